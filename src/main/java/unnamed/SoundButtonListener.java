@@ -1,0 +1,18 @@
+package unnamed;
+
+final class SoundButtonListener
+    implements ActionListener
+{
+
+    /**
+     * Only prints the event to standard output; nothing else changes.
+     */
+    public final void actionPerformed(ActionEvent actionevent)
+    {
+        System.out.println((new StringBuffer()).append("Sound Button Pressed: ").append(actionevent.toString()).toString());
+    }
+
+    SoundButtonListener(LoadCallback loadcallback1)
+    {
+    }
+}
