@@ -493,7 +493,7 @@ public final class Border {
                             // Paint the background with the insets painter
                             Image iconv = Image.create(w, h, -1);
                             Canvas g2 = iconv.getCanvas();
-                            insets.getPainter().paint(g2, new Region(0, 0, w, h));
+                            insets.getPainter().onPlacement(g2, new Region(0, 0, w, h));
 
                             c = iconv.getPixelData();
                         }

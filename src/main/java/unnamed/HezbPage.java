@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One cell of the hezb index grid. A single panel is reconfigured for each cell by updateGridCell
+ * One cell of the hezb index grid. A single panel is reconfigured for each cell by getFocusable
  * and reused for every element.
  */
 final class HezbPage extends ScreenItem implements ItemRenderer {
@@ -309,7 +309,7 @@ final class HezbPage extends ScreenItem implements ItemRenderer {
 	 * Reuses this one component for every grid element, so each call must reset the images and
 	 * text left by the previous element.
 	 */
-	public final Focusable updateGridCell(final ContainerNode containerNode, Object anElement, final int index, final boolean isSelected) {
+	public final Focusable getFocusable(final ContainerNode containerNode, Object anElement, final int index, final boolean isSelected) {
 
 		Integer element = (Integer) anElement;
 		Image hezbImage = null;
@@ -361,7 +361,7 @@ final class HezbPage extends ScreenItem implements ItemRenderer {
 	/**
 	 * Mirrors the container's focus onto hezbButton and returns it as the focus target.
 	 */
-	public final Focusable getFocusable(final ContainerNode containerNode) {
+	public final Focusable getFocusTarget(final ContainerNode containerNode) {
 
 		if (containerNode.hasFocus()) {
 			hezbButton.setFocus(true);
@@ -372,7 +372,7 @@ final class HezbPage extends ScreenItem implements ItemRenderer {
 		return hezbButton;
 	}
 
-	public final Dimension getOverlay(final ContainerNode containerNode, final Object value, final int index, final boolean isSelected) {
+	public final Dimension measure(final ContainerNode containerNode, final Object value, final int index, final boolean isSelected) {
 
 		return null;
 	}

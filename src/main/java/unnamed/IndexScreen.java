@@ -628,4 +628,63 @@ public final class IndexScreen implements ActionListener,ScreenCallback {
     	buildScreen(app, true);
     }
     
+    static uQuranApp getApp(IndexScreen screen) {
+    	return screen.app;
+    }
+
+    static int getScreenWidth(IndexScreen screen) {
+    	return screen.screenWidth;
+    }
+
+    static int getScreenHeight(IndexScreen screen) {
+    	return screen.screenHeight;
+    }
+
+    static int getDisplayWidth(IndexScreen screen) {
+    	return getScreenWidth(screen);
+    }
+
+    static int getDisplayHeight(IndexScreen screen) {
+    	return getScreenHeight(screen);
+    }
+
+    static Font getIndexFont(IndexScreen screen) {
+    	return screen.theme;
+    }
+
+    static Font getNameFont(IndexScreen screen) {
+    	return getIndexFont(screen);
+    }
+
+    static short[] getBookmarks(IndexScreen screen) {
+    	return screen.surahCounts;
+    }
+
+    static Integer[] getItems(IndexScreen screen) {
+    	return screen.surahNumbers;
+    }
+
+    static ContainerNode getSurahList(IndexScreen screen) {
+    	return screen.surahCarousel;
+    }
+
+    static ContainerNode getActionSource(IndexScreen screen) {
+    	return getSurahList(screen);
+    }
+
+    static boolean isActionBlocked(IndexScreen screen) {
+    	return screen.ignoringEvents;
+    }
+
+    static void setActionBlocked(IndexScreen screen, boolean blocked) {
+    	screen.ignoringEvents = blocked;
+    }
+
+    /**
+     * Saves the carousels and leaves the screen, as the Open command does before a surah opens.
+     */
+    static void prepareShowSurah(IndexScreen screen) {
+    	screen.saveState();
+    	screen.screen.detach(screen);
+    }
 }

@@ -40,7 +40,7 @@ public final class KeypadForm extends Form {
         keypad = new NumberField();
         keypad.setWidth(160);
         keypad.setInputMode(2);
-        keypad.getStyle().setBorder(Border.create(1));
+        keypad.getStyle().setBorder(Border.solid(1));
         keypad.setAllowedValues(new String[] {"123"});
         keypad.setAllowEmpty(false);
         keypad.setValue("123");

@@ -40,11 +40,11 @@ public final class LayoutRenderer extends BaseRenderer {
 		final ItemRenderer renderer = row.getRenderer();
 		// The child is read before the emptiness check, so children.get must tolerate the first
 		// index of an empty list.
-		final Object marquee = children.get(children.getFirstIndex());
+		final Object marquee = children.getItem(children.getCount());
 		final int buttonSize = insets.getFont().getHeight();
 
 		if (children.size() > 0) {
-			Focusable focusable = renderer.getFocusable(row, marquee, children.getFirstIndex(), row.isFocused());
+			Focusable focusable = renderer.getFocusable(row, marquee, children.getCount(), row.isFocused());
 			focusable.setX(row.getX() + left);
 			focusable.setY(row.getY() + insets.getSide(0));
 			// The child's width leaves room for the drop-down button at the right edge and twice
@@ -120,7 +120,7 @@ public final class LayoutRenderer extends BaseRenderer {
 			final int X = item.getX() + item.getInsets().getSide(1);
 			final int Y = item.getY() + item.getInsets().getSide(0) + (item.getRowGap() + fontHeight) * index;
 			// Rows outside the current clip are skipped, and no string is built for them.
-			if (Region.intersects(X, Y, item.getWidth(), fontHeight, x, y, w, h)) {
+			if (Region.rectsIntersect(X, Y, item.getWidth(), fontHeight, x, y, w, h)) {
 				final String label = item.getLabel(index);
 				String masked = null;
 				// Flag 0x10000 masks each row label with asterisks, keeping its length.
@@ -234,14 +234,14 @@ public final class LayoutRenderer extends BaseRenderer {
 			Object sample = null;
 			if (children.size() > 0) {
 				if (sample == null) {
-					sample = children.get(0);
+					sample = children.getItem(0);
 				}
 			}
 			ItemRenderer renderer = container.getRenderer();
 			for (int index = 0; index < max; ++index) {
 				// When there are fewer children than max, the first child stands in for the
 				// missing ones.
-				final Object element = (index < children.size()) ? children.get(index) : sample;
+				final Object element = (index < children.size()) ? children.getItem(index) : sample;
 				if (container.isHorizontal()) {
 					final Dimension dimension = renderer.measure(container, element, index, false);
 					final int elementHeight = dimension.getHeight();
@@ -267,7 +267,7 @@ public final class LayoutRenderer extends BaseRenderer {
 				if (!container.isHorizontal()) {
 					// The focused version of the first child may be larger, so it sets the first
 					// row's height and the maximum width.
-					Focusable focusable = renderer.getFocusable(container, children.get(0), 0, true);
+					Focusable focusable = renderer.getFocusable(container, children.getItem(0), 0, true);
 					firstHeight = Math.max(height, focusable.getHeight());
 					maxWidth = Math.max(width, focusable.getWidth());
 				}

@@ -4,7 +4,7 @@ package unnamed;
  * Adapts the owner's item array to the list: items come straight from IndexScreen.getItems, and
  * every row reports a fixed width of 240.
  */
-final class ListDataSource implements ChildList
+class ListDataSource implements ChildList
 {
 	private int index;
 	private final IndexScreen owner;
@@ -20,34 +20,39 @@ final class ListDataSource implements ChildList
 		return IndexScreen.getItems(this.owner)[index];
 	}
 
+	public int size()
+	{
+		return IndexScreen.getItems(this.owner).length;
+	}
+
 	public final int getFixedWidth()
 	{
 		return 240;
 	}
 
-	public final int getIndex()
+	public final int getCount()
 	{
 		return this.index;
 	}
 
-	public final void setIndex(int index)
+	public final void setSelectedIndex(int index)
 	{
 		this.index = index;
 	}
 
-	public final void onEventStart(ListEvent event)
+	public final void addListener(ListEvent event)
 	{
 	}
 
-	public final void onEventEnd(ListEvent event)
+	public final void removeListener(ListEvent event)
 	{
 	}
 
-	public final void onScrollStart(ScrollEvent event)
+	public final void addListener(ScrollEvent event)
 	{
 	}
 
-	public final void onScrollEnd(ScrollEvent event)
+	public final void removeListener(ScrollEvent event)
 	{
 	}
 }

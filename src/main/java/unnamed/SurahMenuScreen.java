@@ -559,7 +559,7 @@ final class SurahMenuScreen extends ScreenItem implements ItemRenderer
 	 * Reuses this single renderer for every row: it rebinds the texts and the badge for the given
 	 * surah number, which o must hold as an Integer.
 	 */
-	public final Focusable configureItem(ContainerNode node, Object o, int index, boolean highlighted)
+	public final Focusable getFocusable(ContainerNode node, Object o, int index, boolean highlighted)
 	{
 		int surah = ((Integer)o).intValue();
 		this.numberLabel.setText(o.toString());
@@ -610,7 +610,7 @@ final class SurahMenuScreen extends ScreenItem implements ItemRenderer
 		return this.emptyLabel;
 	}
 
-	public final Dimension getItemSize(ContainerNode node, Object o, int index, boolean highlighted)
+	public final Dimension measure(ContainerNode node, Object o, int index, boolean highlighted)
 	{
 		return this.getSize();
 	}

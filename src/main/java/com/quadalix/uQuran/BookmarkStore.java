@@ -10,6 +10,17 @@ import unnamed.Preferences;
  */
 public final class BookmarkStore {
 
+	/**
+	 * Appends the bookmark as entry "b<count+1>" and raises the count.
+	 */
+	public static void addBookmark(int surah, int ayah) {
+		RecordStore rs = Preferences.openStore();
+		int bookmarkCount = Preferences.getInt(rs, "bkc", 0) + 1;
+		Preferences.setInt(rs, "b" + bookmarkCount, ( surah << 10 ) | ayah);
+		Preferences.setInt(rs, "bkc", bookmarkCount);
+		Preferences.closeStore(rs);
+	}
+
 	public static void removeBookmark(int surah, int ayah) {
 		RecordStore rs = Preferences.openStore();
 		

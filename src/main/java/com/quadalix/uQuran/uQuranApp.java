@@ -162,8 +162,8 @@ public class uQuranApp extends MIDlet implements ActionListener {
 			isIdle = false;
 			
 			indexScreen = new IndexScreen();
-			indexScreen.setApp(this);
-			indexScreen.show();
+			indexScreen.init(this);
+			indexScreen.onShow();
 			
 			
     	}
