@@ -20,7 +20,7 @@ public final class DisplayManager implements Runnable {
 	static DisplayManager instance;
 
 	private final Display display;
-	private final KeyCanvas canvas;
+	final KeyCanvas canvas;
 	private final Thread thread;
 	private final Vector events = new Vector();
 	private final Vector screens = new Vector();
