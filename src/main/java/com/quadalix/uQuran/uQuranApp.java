@@ -97,6 +97,8 @@ public class uQuranApp extends MIDlet implements ActionListener {
 		if (dialog != null) {
 			dialog.dismiss();
 			dialog = null;
+			// The dialogs stand over the index, so closing one shows the index again.
+			currentScreen = 0;
 		}
 	}
 
