@@ -18,7 +18,7 @@ public final class LoadCallback extends Form implements ActionListener, ItemRend
 	private static String[] surahNames;
 	private static LoadCallback shown;
 
-	private final PageText view;
+	final PageText view;
 	/**
 	 * The surah shown.
 	 */
@@ -42,7 +42,7 @@ public final class LoadCallback extends Form implements ActionListener, ItemRend
 	 * Caption mode of the title button: 1 name, 2 English title, 3 verse count, 4 place.
 	 */
 	private int mode = 1;
-	private int ayah;
+	int ayah;
 	private int nextSurah;
 	private byte[] bookmarkFlags;
 	private int bookmarkIndex;
