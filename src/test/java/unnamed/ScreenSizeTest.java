@@ -1,0 +1,21 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class ScreenSizeTest {
+	@Test
+	public void indexLaysOutForTheWidthAndRebuildsOnResize() throws Exception {
+		Emulator.start(480, 800);
+		assertEquals(480, Emulator.index().getWidth());
+		assertEquals(324, Emulator.carousel(1).getX());
+		assertEquals(89, Emulator.carousel(1).getWidth());
+		assertEquals(413, Emulator.carousel(2).getX());
+		DisplayManager.onSizeChanged(DisplayManager.instance, 320, 240);
+		Thread.sleep(500);
+		assertEquals(216, Emulator.carousel(1).getX());
+		assertEquals(57, Emulator.carousel(1).getWidth());
+		assertEquals(276, Emulator.carousel(2).getX());
+	}
+}
