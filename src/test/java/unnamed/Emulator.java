@@ -20,6 +20,7 @@ final class Emulator {
 	}
 
 	static void start(int width, int height) throws Exception {
+		delete(CARD);
 		CARD.mkdirs();
 		final String[] args = { "--usesystemclassloader", "--resizableDevice", "" + width, "" + height, "--impl", "org.microemu.cldc.file.FileSystem", "com.quadalix.uQuran.uQuranApp" };
 		new Thread() {
@@ -33,6 +34,12 @@ final class Emulator {
 			}
 		});
 		Thread.sleep(300);
+	}
+
+	private static void delete(File file) {
+		File[] children = file.listFiles();
+		for (int i = 0; children != null && i < children.length; i++) delete(children[i]);
+		file.delete();
 	}
 
 	static void waitFor(Condition condition) throws InterruptedException {
