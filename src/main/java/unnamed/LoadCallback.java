@@ -169,6 +169,14 @@ public final class LoadCallback extends Form implements ActionListener, ItemRend
 		textTop = 2 * row + 2;
 	}
 
+	/**
+	 * A new size measures the verses again.
+	 */
+	void sizeChanged(int width, int height) {
+		view.refresh();
+		layout();
+	}
+
 	private static void place(Focusable item, int x, int y, int width, int height) {
 		item.setX(x);
 		item.setY(y);
