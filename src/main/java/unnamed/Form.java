@@ -90,8 +90,11 @@ public class Form {
 		if (focused != null) focused.setFocus(false);
 		focused = item;
 		item.setFocus(true);
-		if (scrollable && item.getY() + item.getHeight() > getHeight() - barHeight()) scrollY += item.getY() + item.getHeight() - getHeight() + barHeight();
-		if (scrollable && item.getY() < titleBar.getHeight()) scrollY = Math.max(0, scrollY - titleBar.getHeight() + item.getY());
+		// A scrollable form scrolls the item into the room between the title and the soft key bar.
+		layout();
+		int bottom = getHeight() - barHeight();
+		if (scrollable && item.getY() + item.getHeight() > bottom) scrollY += item.getY() + item.getHeight() - bottom;
+		else if (scrollable && item.getY() < titleBar.getHeight()) scrollY -= titleBar.getHeight() - item.getY();
 		layout();
 		repaint();
 	}

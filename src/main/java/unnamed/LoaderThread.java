@@ -22,8 +22,12 @@ final class LoaderThread extends Thread {
 		try {
 			String path = FileStorage.getAudioPath(LoadCallback.getCurrentSurah(caller), ayah, 1);
 			FileConnection file = (FileConnection) Connector.open(path, Connector.READ);
-			if (!file.exists()) throw new IOException("No audio file " + path);
-			LoadCallback.getAudioState(caller).play(file.openInputStream(), path.endsWith(".uqm"), caller);
+			try {
+				if (!file.exists()) throw new IOException("No audio file " + path);
+				LoadCallback.getAudioState(caller).play(file.openInputStream(), path.endsWith(".uqm"), caller);
+			} finally {
+				file.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			caller.loadFailed();
