@@ -38,7 +38,7 @@ public final class LayoutRenderer extends BaseRenderer {
 
 		final ChildList children = row.getChildren();
 		final ItemRenderer renderer = row.getRenderer();
-		// The child is read before the emptiness check, so children.get must tolerate the first
+		// The child is read before the emptiness check, so children.getItem must tolerate the first
 		// index of an empty list.
 		final Object marquee = children.getItem(children.getCount());
 		final int buttonSize = insets.getFont().getHeight();
