@@ -82,6 +82,8 @@ final class Emulator {
 				return screen() instanceof Painter;
 			}
 		});
+		// the index restores its saved selection right after it is shown
+		Thread.sleep(150);
 		return (Painter) screen();
 	}
 
