@@ -601,7 +601,7 @@ public final class IndexScreen implements ActionListener,ScreenCallback {
     	  if (sn != -1 && (sn >= 1 && sn <= 63))
     	  {
     		  screen.setFocus(hizbCarousel);
-    		  hizbCarousel.setSelectedIndex(sn - 1, true);
+    		  hizbCarousel.setSelectedIndex((sn - 1) * 4, true);
     	  }    	  
       }
       else if (e.getCommand() == gotoJuzzItem)

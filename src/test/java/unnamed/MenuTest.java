@@ -58,7 +58,7 @@ public class MenuTest {
 		assertTrue(Emulator.carousel(0).hasFocus());
 		keypad(4);
 		enterInTextBox("12");
-		assertEquals(11, Emulator.carousel(1).getSelectedIndex());
+		assertEquals(44, Emulator.carousel(1).getSelectedIndex());
 		assertTrue(Emulator.carousel(1).hasFocus());
 	}
 
