@@ -65,8 +65,6 @@ public final class AudioManager implements PlayerListener {
 		player.realize();
 		player.prefetch();
 		player.start();
-		// A host that could not open the stream leaves the player closed.
-		if (player.getState() == Player.CLOSED) throw new MediaException("The player could not open the audio");
 		playing = true;
 	}
 

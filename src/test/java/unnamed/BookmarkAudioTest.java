@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import com.quadalix.uQuran.BookmarkStore;
+import com.quadalix.uQuran.uQuranApp;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BookmarkAudioTest {
@@ -84,9 +85,9 @@ public class BookmarkAudioTest {
 
 	@Test
 	public void c_audioOfSurahOneReachesThePlayerAndStops() throws Exception {
-		for (int ayah = 0; ayah < 7; ayah++) Emulator.writeCardFile("uQuranData/audio/1/00100" + ayah + ".uqm", new byte[] { 1, 2, 3 });
 		final LoadCallback reader = openSurah(1);
 		Emulator.press(Canvas.RIGHT, 2);
+		final Button play = (Button) reader.focused;
 		Emulator.fire();
 		Emulator.waitFor(new Emulator.Condition() {
 			public boolean holds() {
@@ -95,6 +96,20 @@ public class BookmarkAudioTest {
 		});
 		assertFalse(LoadCallback.isAudioLoaded(reader));
 		Emulator.key(Emulator.LEFT_SOFT);
+		for (int ayah = 0; ayah < 7; ayah++) Emulator.writeCardFile("uQuranData/audio/1/00100" + ayah + ".uqm", new byte[] { 1, 2, 3 });
+		Emulator.fire();
+		Emulator.waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return uQuranApp.player != null && uQuranApp.player.isPlaying();
+			}
+		});
+		assertTrue(Emulator.screen() == reader);
+		assertEquals("Stop", play.getText());
+		assertTrue(LoadCallback.isAudioLoaded(reader));
+		Emulator.fire();
+		assertEquals("Play", play.getText());
+		assertFalse(LoadCallback.isAudioLoaded(reader));
+		assertFalse(uQuranApp.player.isPlaying());
 		ReaderTest.back();
 		Emulator.menu(1);
 		assertTrue(((ItemNode) Emulator.screen().items.elementAt(0)).getText().indexOf("Audio Exists for 1: Yes") > 0);
