@@ -100,7 +100,9 @@ public final class AudioManager implements PlayerListener {
 
 	public final void stop() {
 		playing = false;
-		if (player != null) player.close();
+		// Forgotten before it is closed: the host reports a player that closes as ended.
+		Player closing = player;
 		player = null;
+		if (closing != null) closing.close();
 	}
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -23,17 +25,20 @@ final class Emulator {
 		delete(CARD);
 		CARD.mkdirs();
 		final String[] args = { "--usesystemclassloader", "--resizableDevice", "" + width, "" + height, "--impl", "org.microemu.cldc.file.FileSystem", "com.quadalix.uQuran.uQuranApp" };
-		new Thread() {
+		Thread launcher = new Thread() {
 			public void run() {
 				Headless.main(args);
 			}
-		}.start();
+		};
+		launcher.start();
+		// the launcher returns once startApp has
+		launcher.join(20000);
 		waitFor(new Condition() {
 			public boolean holds() {
 				return AppContext.getInstance() != null && screen() != null;
 			}
 		});
-		Thread.sleep(300);
+		idle();
 	}
 
 	private static void delete(File file) {
@@ -50,23 +55,55 @@ final class Emulator {
 		}
 	}
 
-	static void key(int keyCode) throws InterruptedException {
-		DisplayManager.onKeyPressed(DisplayManager.instance, keyCode);
-		Thread.sleep(120);
+	/**
+	 * Waits until the toolkit thread has handled every event posted but repaints: none is queued and
+	 * the thread paints or waits, outside the handling of an event. A form that it shows modally
+	 * counts as handled.
+	 */
+	static void idle() throws Exception {
+		final Thread thread = (Thread) field("thread");
+		final Vector events = (Vector) field("events");
+		waitFor(new Condition() {
+			public boolean holds() {
+				// the queue is read first: once the thread has taken an event, it is past the wait
+				synchronized (events) {
+					for (int i = 0; i < events.size(); i++) if (((int[]) events.elementAt(i))[0] != 4) return false;
+				}
+				StackTraceElement[] stack = thread.getStackTrace();
+				for (int i = 0; i < stack.length; i++) {
+					if (stack[i].getClassName().equals(DisplayManager.class.getName())) {
+						return stack[i].getMethodName().equals("paint") || stack[i].getMethodName().equals("dispatch") && i > 0
+								&& stack[i - 1].getClassName().equals("java.lang.Object");
+					}
+				}
+				return false;
+			}
+		});
 	}
 
-	static void press(int gameAction, int times) throws InterruptedException {
+	private static Object field(String name) throws Exception {
+		Field field = DisplayManager.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(DisplayManager.instance);
+	}
+
+	static void key(int keyCode) throws Exception {
+		DisplayManager.onKeyPressed(DisplayManager.instance, keyCode);
+		idle();
+	}
+
+	static void press(int gameAction, int times) throws Exception {
 		for (int i = 0; i < times; i++) key(DisplayManager.instance.canvas.getKeyCode(gameAction));
 	}
 
-	static void fire() throws InterruptedException {
+	static void fire() throws Exception {
 		press(Canvas.FIRE, 1);
 	}
 
 	/**
 	 * Picks the menu entry at index through the left soft key.
 	 */
-	static void menu(int index) throws InterruptedException {
+	static void menu(int index) throws Exception {
 		key(LEFT_SOFT);
 		press(Canvas.DOWN, index);
 		fire();
@@ -76,18 +113,18 @@ final class Emulator {
 		return AppContext.getInstance().getCurrentScreen();
 	}
 
-	static Painter index() throws InterruptedException {
+	static Painter index() throws Exception {
 		waitFor(new Condition() {
 			public boolean holds() {
 				return screen() instanceof Painter;
 			}
 		});
 		// the index restores its saved selection right after it is shown
-		Thread.sleep(150);
+		idle();
 		return (Painter) screen();
 	}
 
-	static ContainerNode carousel(int column) throws InterruptedException {
+	static ContainerNode carousel(int column) throws Exception {
 		return (ContainerNode) index().items.elementAt(column);
 	}
 

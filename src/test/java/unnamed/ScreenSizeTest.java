@@ -13,7 +13,7 @@ public class ScreenSizeTest {
 		assertEquals(89, Emulator.carousel(1).getWidth());
 		assertEquals(413, Emulator.carousel(2).getX());
 		DisplayManager.onSizeChanged(DisplayManager.instance, 320, 240);
-		Thread.sleep(500);
+		Emulator.idle();
 		assertEquals(216, Emulator.carousel(1).getX());
 		assertEquals(57, Emulator.carousel(1).getWidth());
 		assertEquals(276, Emulator.carousel(2).getX());
