@@ -3,6 +3,7 @@ package unnamed;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -25,17 +26,17 @@ final class Emulator {
 		delete(CARD);
 		CARD.mkdirs();
 		final String[] args = { "--usesystemclassloader", "--resizableDevice", "" + width, "" + height, "--impl", "org.microemu.cldc.file.FileSystem", "com.quadalix.uQuran.uQuranApp" };
-		Thread launcher = new Thread() {
+		final Thread launcher = new Thread() {
 			public void run() {
 				Headless.main(args);
 			}
 		};
 		launcher.start();
-		// the launcher returns once startApp has
-		launcher.join(20000);
+		// startApp has run once the launcher returns or waits for a form shown modally
 		waitFor(new Condition() {
 			public boolean holds() {
-				return AppContext.getInstance() != null && screen() != null;
+				return (!launcher.isAlive() || Arrays.asList(launcher.getStackTrace()).toString().indexOf("DisplayManager.showModal") >= 0)
+						&& AppContext.getInstance() != null && screen() != null;
 			}
 		});
 		idle();
