@@ -29,6 +29,7 @@ public final class DisplayManager implements Runnable {
 	private TextEntry editedItem;
 	private Form leaving;
 	private long leftAt;
+	private boolean painting;
 
 	DisplayManager(MIDlet midlet) {
 		instance = this;
@@ -104,8 +105,13 @@ public final class DisplayManager implements Runnable {
 	public static void onHide(DisplayManager dm) {
 	}
 
+	/**
+	 * Repaints asked for by the toolkit thread while it paints, such as cells bound as they are
+	 * drawn, are dropped: posting them would paint again without end.
+	 */
 	static void requestRepaint() {
-		if (instance != null) instance.post(REPAINT, 0, 0);
+		if (instance == null || instance.painting && Thread.currentThread() == instance.thread) return;
+		instance.post(REPAINT, 0, 0);
 	}
 
 	static int getScreenWidth() {
@@ -216,9 +222,14 @@ public final class DisplayManager implements Runnable {
 		}
 		try {
 			if (event != null) handle(event);
-			if (events.isEmpty()) paint();
+			if (events.isEmpty()) {
+				painting = true;
+				paint();
+			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
+		} finally {
+			painting = false;
 		}
 	}
 
