@@ -401,7 +401,7 @@ public final class Border {
                 next.solid = solid;
                 return next;
             case 5:
-                next = dottedOutline(color, altColor);
+                next = dottedOutline(altColor, color);
                 next.solid = solid;
                 return next;
             case 6:
@@ -844,7 +844,7 @@ public final class Border {
                 if (solid) {
                     g.setShade(50);
                 } else {
-                    g.setColor(edgeColor);
+                    g.setColor(altColor);
                 }
 
                 g.drawLine(

@@ -65,7 +65,7 @@ public abstract class Component implements Startable {
 
     public Component setVisible(boolean s) {
        Component self = this;
-       return setVisible(false);
+       return self;
     }
 
 	public abstract boolean isActive();

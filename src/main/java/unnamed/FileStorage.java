@@ -118,9 +118,11 @@ public final class FileStorage
 						FileConnection tmp = (FileConnection)Connector.open(dataDir, Connector.READ_WRITE);
 						if (tmp.exists() == false)
 							tmp.mkdir();
+						tmp.close();
 						transDir.mkdir();
 						uQuranDirCreated = true;
 					}
+					transDir.close();
 					// check the audio directory
 					FileConnection audioDir = (FileConnection)Connector.open(dataDir+"audio", Connector.READ_WRITE);
 					if (audioDir.exists() == false)
@@ -132,10 +134,12 @@ public final class FileStorage
 							FileConnection tmp = (FileConnection)Connector.open(dataDir, Connector.READ_WRITE);
 							if (tmp.exists() == false)
 								tmp.mkdir();
+							tmp.close();
 						}
 						
 						audioDir.mkdir();
 					}
+					audioDir.close();
 					// all good
 					initialized = true;
 				}

@@ -161,6 +161,8 @@ public final class IndexScreen implements ActionListener,ScreenCallback {
 					e.printStackTrace();
 				}
 	        }
+	        // The app is shutting down, so nothing is built for the unsupported width.
+	        return;
         }
         
         screen.setTitle("Surah iQuran");
@@ -399,8 +401,7 @@ public final class IndexScreen implements ActionListener,ScreenCallback {
         }
         
         Image topBgImage = null;
-        // Only the five supported widths set an image. Any other width leaves topBgImage null for
-        // the size call below.
+        // Only the five supported widths reach this point, and each of them sets an image.
         if (screenWidth == 240)
         	topBgImage = resrouces.getImage("IndexTop240");
         else if (screenWidth == 320)
@@ -595,10 +596,10 @@ public final class IndexScreen implements ActionListener,ScreenCallback {
     	  String number = (hizbCarousel.getSelectedIndex() + 1) + "";
     	  
     	  
-    	  // Hizb entries are accepted from 1 to 63.
-    	  KeypadForm form = new KeypadForm("Enter Hizb Number",1,63);
+    	  // Hizb entries are accepted from 1 to 60.
+    	  KeypadForm form = new KeypadForm("Enter Hizb Number",1,60);
     	  int sn = form.getEnteredNumber();
-    	  if (sn != -1 && (sn >= 1 && sn <= 63))
+    	  if (sn != -1 && (sn >= 1 && sn <= 60))
     	  {
     		  screen.setFocus(hizbCarousel);
     		  hizbCarousel.setSelectedIndex((sn - 1) * 4, true);

@@ -44,6 +44,7 @@ public final class KeypadForm extends Form {
         keypad.setAllowedValues(new String[] {"123"});
         keypad.setAllowEmpty(false);
         keypad.setValue("123");
+        keypad.setText(defaultNumber + "");
         
         NumberField.setTitle("Keypad");
         

@@ -785,8 +785,7 @@ public final class PageText implements Runnable
 			{
 				c = (text[i]);
 
-				// Only the low byte of the char is compared with a line feed
-				if ((byte) c == 10)
+				if (c == 10)
 				{
 					if (!inTranslation)
 					{
@@ -864,7 +863,7 @@ public final class PageText implements Runnable
 
 	/**
 	 * Reads characters into text from offset until end of stream or charLimit. It returns the new
-	 * end offset, or 0 on an unexpected read error, and always closes the reader.
+	 * end offset, or the start offset on an unexpected read error, and always closes the reader.
 	 */
 	private int readText(char[] text, InputStream is, int offset, boolean isLatin)
 	{
@@ -908,7 +907,7 @@ public final class PageText implements Runnable
 					}
 					else if (lastRead != -1 && (currentOffset += lastRead) % 500 == 0)
 					{
-						reportProgress((currentOffset / charLimit) * 15);
+						reportProgress((currentOffset * 15) / charLimit);
 
 						Thread.sleep(3);
 					}
@@ -925,7 +924,7 @@ public final class PageText implements Runnable
 			catch (Exception e)
 			{
 				e.printStackTrace();
-				return 0;
+				return offset;
 			}
 		}
 		catch (UnsupportedEncodingException e)

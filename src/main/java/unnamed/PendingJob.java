@@ -10,13 +10,12 @@ final class PendingJob
     implements Startable
 {
 
-    // The receivers below are null references, so these calls fail at run time.
     public final boolean start()
     {
         if(!started)
         {
-            ((Component)null).setItems(null, null);
-            ((Component)null).onRelease();
+            component.setItems(null, null);
+            component.onRelease();
             // Set before registering, so a later start only checks isActive and never adds this
             // job to the shared list again.
             started = true;
@@ -24,7 +23,7 @@ final class PendingJob
                 ScreenItem.registerPendingJobs(null, new Vector());
             ScreenItem.getPendingJobs(null).addElement(this);
         }
-        boolean flag = ((Component)null).isActive();
+        boolean flag = component.isActive();
         if(!flag)
         {
             // Removed before stop, so stop's size check sees zero when this was the last pending
@@ -37,23 +36,31 @@ final class PendingJob
 
     public final void stop()
     {
-        ((Painter)null).unregister(this);
-        ((Widget)null).attachTo((ScreenItem)null);
-        ((ScreenItem)null).setFocusPair((Widget)null, (Widget)null);
-        ((Component)null).clear();
+        painter.unregister(this);
+        widget.attachTo(item);
+        item.setFocusPair((Widget)null, (Widget)null);
+        component.clear();
         // Flushing happens only once no pending job remains in the shared list.
         if(ScreenItem.getPendingJobs(null).size() == 0)
-            ((Painter)null).flush();
+            painter.flush();
     }
 
     public final void attach(Canvas canvas)
     {
-        ((Component)null).render(canvas);
+        component.render(canvas);
     }
 
-    PendingJob()
+    PendingJob(Component component, Painter painter, Widget widget, ScreenItem item)
     {
+        this.component = component;
+        this.painter = painter;
+        this.widget = widget;
+        this.item = item;
     }
 
+    private final Component component;
+    private final Painter painter;
+    private final Widget widget;
+    private final ScreenItem item;
     private boolean started;
 }

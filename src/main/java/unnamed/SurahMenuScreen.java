@@ -432,7 +432,7 @@ final class SurahMenuScreen extends ScreenItem implements ItemRenderer
 					i = i2qResources.getImage("Bookmark240");
 					this.bookmarkImage = new WeakReference(i);
 				}
-				else if(IndexScreen.getDisplayWidth(this.owner) == 320)
+				else if(IndexScreen.getDisplayWidth(this.owner) == 320 || (IndexScreen.getDisplayWidth(this.owner) == 480 && IndexScreen.getDisplayHeight(this.owner) <= 360))
 				{
 					i = i2qResources.getImage("Bookmark");
 					this.bookmarkImage = new WeakReference(i);
@@ -462,7 +462,7 @@ final class SurahMenuScreen extends ScreenItem implements ItemRenderer
 					i = i2qResources.getImage("Bookmarks240");
 					this.bookmarksImage = new WeakReference(i);
 				}
-				else if(IndexScreen.getDisplayWidth(this.owner) == 320)
+				else if(IndexScreen.getDisplayWidth(this.owner) == 320 || (IndexScreen.getDisplayWidth(this.owner) == 480 && IndexScreen.getDisplayHeight(this.owner) <= 360))
 				{
 					i = i2qResources.getImage("Bookmarks");
 					this.bookmarksImage = new WeakReference(i);
@@ -503,7 +503,7 @@ final class SurahMenuScreen extends ScreenItem implements ItemRenderer
 					i = i2qResources.getImage("BookmarkPress240");
 					this.bookmarkPressImage = new WeakReference(i);
 				}
-				else if(IndexScreen.getDisplayWidth(this.owner) == 320)
+				else if(IndexScreen.getDisplayWidth(this.owner) == 320 || (IndexScreen.getDisplayWidth(this.owner) == 480 && IndexScreen.getDisplayHeight(this.owner) <= 360))
 				{
 					i = i2qResources.getImage("BookmarkPress");
 					this.bookmarkPressImage = new WeakReference(i);
@@ -533,7 +533,7 @@ final class SurahMenuScreen extends ScreenItem implements ItemRenderer
 					i = i2qResources.getImage("BookmarksPress240");
 					this.bookmarksPressImage = new WeakReference(i);
 				}
-				else if(IndexScreen.getDisplayWidth(this.owner) == 320)
+				else if(IndexScreen.getDisplayWidth(this.owner) == 320 || (IndexScreen.getDisplayWidth(this.owner) == 480 && IndexScreen.getDisplayHeight(this.owner) <= 360))
 				{
 					i = i2qResources.getImage("BookmarksPress");
 					this.bookmarksPressImage = new WeakReference(i);

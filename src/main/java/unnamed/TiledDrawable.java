@@ -79,15 +79,15 @@ final class TiledDrawable implements PlacementListener {
             case 8:
                 canvas.setColor(box.getTileColor());
 
-                canvas.fillRect(0, 0, width, height);
+                canvas.fillRect(x, y, width, height);
 
-                // Example: width 200 and scaleX 0.25 give offX 150 and offsetX -50. A 200 by 100
-                // area at scale 0.5 draws a 50-pixel square image.
+                // Example: x 0, width 200 and scaleX 0.25 give offX 150 and offsetX -50. A 200 by
+                // 100 area at scale 0.5 draws a 50-pixel square image.
                 int offX = (int) (width * (1f - box.getScaleX()));
                 int offY = (int) (height * (1f - box.getScaleY()));
 
-                int offsetX = (width / 2) - offX;
-                int offsetY = (height / 2) - offY;
+                int offsetX = x + (width / 2) - offX;
+                int offsetY = y + (height / 2) - offY;
 
                 int smallest = (int) (Math.min(width, height) * box.getScale());
 

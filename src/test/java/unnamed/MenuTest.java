@@ -56,6 +56,11 @@ public class MenuTest {
 		Emulator.fire();
 		assertEquals(35, Emulator.carousel(0).getSelectedIndex());
 		assertTrue(Emulator.carousel(0).hasFocus());
+		// the field starts at the default number, 1
+		keypad(5);
+		Emulator.press(Canvas.DOWN, 1);
+		Emulator.fire();
+		assertEquals(0, Emulator.carousel(0).getSelectedIndex());
 		keypad(4);
 		enterInTextBox("12");
 		assertEquals(44, Emulator.carousel(1).getSelectedIndex());
@@ -80,6 +85,11 @@ public class MenuTest {
 		Emulator.press(Canvas.DOWN, 2);
 		Emulator.fire();
 		assertEquals(0, Emulator.carousel(2).getSelectedIndex());
+		// there are 60 hizbs
+		Emulator.press(Canvas.LEFT, 1);
+		keypad(4);
+		enterInTextBox("61");
+		assertTrue(Emulator.carousel(0).hasFocus());
 	}
 
 	@Test

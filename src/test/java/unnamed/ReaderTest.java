@@ -120,6 +120,13 @@ public class ReaderTest {
 		page.run();
 		assertEquals("", page.getVerse(1));
 		store = Preferences.open();
+		Preferences.put(store, "trans", "4");
+		Preferences.close(store);
+		Emulator.writeCardFile("uQuranData/trans/4/1.res", "t1\nt2\n\u0e0at3\nt4\nt5\nt6\nt7\n".getBytes("UTF-8"));
+		page = new PageText(1, 1, false);
+		page.run();
+		assertEquals("\u0e0at3", page.getVerse(3));
+		store = Preferences.open();
 		Preferences.put(store, "trans", "0");
 		Preferences.close(store);
 	}

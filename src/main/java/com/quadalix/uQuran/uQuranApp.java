@@ -397,6 +397,13 @@ public class uQuranApp extends MIDlet implements ActionListener {
     		}
     		else {
     			System.out.println("ERROR, COULD NOT LOAD: " + error + "  Msg: " + errorStr);
+    			if (loadingForm != null && AppContext.getInstance().getCurrentScreen() == loadingForm) {
+    				loadingForm.dismiss();
+    			}
+    			// The surah did not open, so no screen code blocks opening it or the index again.
+    			currentScreen = -1;
+    			Form.showAlert("Loading Error", "Could not load " + QuranInfo.getSurahName(currentSurah) + ".", "OK", null, true);
+    			ShowIndex();
     		}
     	} catch (Exception e) {
 			System.out.println("Finished Exception");    		
