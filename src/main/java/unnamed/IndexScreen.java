@@ -161,8 +161,6 @@ public final class IndexScreen implements ActionListener,ScreenCallback {
 					e.printStackTrace();
 				}
 	        }
-	        // The app is shutting down, so nothing is built for the unsupported width.
-	        return;
         }
         
         screen.setTitle("Surah iQuran");
@@ -401,7 +399,8 @@ public final class IndexScreen implements ActionListener,ScreenCallback {
         }
         
         Image topBgImage = null;
-        // Only the five supported widths reach this point, and each of them sets an image.
+        // Only the five supported widths set an image. Any other width leaves topBgImage null for
+        // the size call below.
         if (screenWidth == 240)
         	topBgImage = resrouces.getImage("IndexTop240");
         else if (screenWidth == 320)
