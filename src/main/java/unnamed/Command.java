@@ -26,13 +26,13 @@ public class Command implements ActionListener {
      * 
      * @param s
      *            the Command text.
-     * @param i
+     * @param icon
      *            the Command icon.
      */
-    public Command(String s, Image i) {
+    public Command(String s, Image icon) {
     	enabled = true;
         label = s;
-        icon = i;
+        this.icon = icon;
     }
 
     /**
@@ -40,13 +40,13 @@ public class Command implements ActionListener {
      * 
      * @param s
      *            the Command text.
-     * @param i
+     * @param id
      *            the Command id.
      */
-    public Command(String s, int i) {
+    public Command(String s, int id) {
     	enabled = true;
         label = s;
-        id = i;
+        this.id = id;
     }
 
     /**

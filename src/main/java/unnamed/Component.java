@@ -63,9 +63,8 @@ public abstract class Component implements Startable {
         right = null;
     }
 
-    public Component setVisible(boolean s) {
-       Component self = this;
-       return self;
+    public Component setVisible(boolean visible) {
+       return this;
     }
 
 	public abstract boolean isActive();

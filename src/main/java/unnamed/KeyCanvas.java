@@ -8,7 +8,7 @@ import javax.microedition.lcdui.game.GameCanvas;
  */
 final class KeyCanvas extends GameCanvas { 
 
-	private Graphics b = null;
+	private Graphics graphics = null;
 	private final DisplayManager owner;
 
     KeyCanvas(DisplayManager listener) {
@@ -21,15 +21,15 @@ final class KeyCanvas extends GameCanvas {
     public final Graphics getGraphics()
     {
     	// GameCanvas returns a new Graphics on every call, so the first one is cached and reused.
-    	if (b == null)
-    		b = super.getGraphics();
-    	return b;
+    	if (graphics == null)
+    		graphics = super.getGraphics();
+    	return graphics;
     }
-    protected final void keyPressed(int aKey) {
-    	DisplayManager.onKeyPressed(this.owner, aKey);
+    protected final void keyPressed(int keyCode) {
+    	DisplayManager.onKeyPressed(this.owner, keyCode);
     }
-    protected final void keyReleased(int aKey) {
-    	DisplayManager.onKeyReleased(this.owner, aKey);
+    protected final void keyReleased(int keyCode) {
+    	DisplayManager.onKeyReleased(this.owner, keyCode);
     }
     
     protected final void pointerDragged(int x, int y) {

@@ -23,22 +23,22 @@ final class PendingJob
                 ScreenItem.registerPendingJobs(null, new Vector());
             ScreenItem.getPendingJobs(null).addElement(this);
         }
-        boolean flag = component.isActive();
-        if(!flag)
+        boolean active = component.isActive();
+        if(!active)
         {
             // Removed before stop, so stop's size check sees zero when this was the last pending
             // job.
             ScreenItem.getPendingJobs(null).removeElement(this);
             stop();
         }
-        return flag;
+        return active;
     }
 
     public final void stop()
     {
         painter.unregister(this);
         widget.attachTo(item);
-        item.setFocusPair((Widget)null, (Widget)null);
+        item.setFocusPair(null, null);
         component.clear();
         // Flushing happens only once no pending job remains in the shared list.
         if(ScreenItem.getPendingJobs(null).size() == 0)
