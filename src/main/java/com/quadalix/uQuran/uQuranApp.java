@@ -12,7 +12,6 @@ import unnamed.ActionEvent;
 import unnamed.ActionListener;
 import unnamed.AppContext;
 import unnamed.AudioManager;
-import unnamed.Border;
 import unnamed.Command;
 import unnamed.FileStorage;
 import unnamed.Form;
@@ -263,14 +262,14 @@ public class uQuranApp extends MIDlet implements ActionListener {
 			
 			ItemNode label = new ItemNode(null, 1, 2);
 			label.getStyle().setPadding(0);
-			label.getStyle().setBorder((Border)null);
-			label.getFocusStyle().setBorder((Border)null);
+			label.getStyle().setBorder(null);
+			label.getFocusStyle().setBorder(null);
 			label.getStyle().setBackground(0x666666);
 			label.getFocusStyle().setBackground(0x666666);
 			label.setFocusable(false);
 			label.setEditable(true);
 			label.setWrapped(true);
-			label.setLabel((String)null);
+			label.setLabel(null);
 			label.setText("Full Qur'an in Uthmani Font\n\nCopyrights 2009 (c) Sample Software Co. All rights reserved.\nwww.samplesoftware.example");
 
 			dialog.append(label);
@@ -293,14 +292,14 @@ public class uQuranApp extends MIDlet implements ActionListener {
 		
 		ItemNode iHeader = new ItemNode(null, 1, 2);
 		iHeader.getStyle().setPadding(0);
-		iHeader.getStyle().setBorder((Border)null);
-		iHeader.getFocusStyle().setBorder((Border)null);
+		iHeader.getStyle().setBorder(null);
+		iHeader.getFocusStyle().setBorder(null);
 		iHeader.getStyle().setBackground(0x000000);
 		iHeader.getFocusStyle().setBackground(0x000000);
 		iHeader.setFocusable(false);
 		iHeader.setEditable(true);
 		iHeader.setWrapped(true);
-		iHeader.setLabel((String)null);
+		iHeader.setLabel(null);
 		iHeader.setText("When contacting us with questions, please provide us with following results:");
 		
 		String roots = "";
@@ -328,14 +327,14 @@ public class uQuranApp extends MIDlet implements ActionListener {
 		
 		ItemNode label = new ItemNode(null, 1, 2);
 		label.getStyle().setPadding(0);
-		label.getStyle().setBorder((Border)null);
-		label.getFocusStyle().setBorder((Border)null);
+		label.getStyle().setBorder(null);
+		label.getFocusStyle().setBorder(null);
 		label.getStyle().setBackground(0x666666);
 		label.getFocusStyle().setBackground(0x666666);
 		label.setFocusable(false);
 		label.setEditable(true);
 		label.setWrapped(true);
-		label.setLabel((String)null);
+		label.setLabel(null);
 		label.setText("Please include the following info if you need to contact us for support:\n\n" +
 				"FileSystem Init: " + (FileStorage.initFileSystem() ? "Yes" : "No") +"\n" +
 				"Memory Card: " + (FileStorage.findRootPath() != null ? FileStorage.findRootPath() : "NOT FOUND") + "\n" +
