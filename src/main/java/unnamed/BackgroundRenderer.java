@@ -35,8 +35,8 @@ public final class BackgroundRenderer {
 
 	final void paintMenu(Canvas canvas, Vector commands, int selected, int width, int height) {
 		Font font = Font.getDefault();
-		int row = font.getHeight() + 4;
-		int top = height - getBarHeight() - row * commands.size();
+		int rowHeight = font.getHeight() + 4;
+		int top = height - getBarHeight() - rowHeight * commands.size();
 		if (shaded) {
 			canvas.setColor(0);
 			canvas.fillStyledRect(0, 0, width, top, 0x80);
@@ -44,10 +44,10 @@ public final class BackgroundRenderer {
 		canvas.setFont(font);
 		for (int i = 0; i < commands.size(); i++) {
 			canvas.setColor(ResourceRegistry.getInstance().getColor(i == selected ? 3 : 1));
-			canvas.fillRect(0, top + i * row, width, row);
+			canvas.fillRect(0, top + i * rowHeight, width, rowHeight);
 			canvas.setColor(ResourceRegistry.getInstance().getColor(i == selected ? 2 : 0));
-			canvas.drawString(commands.elementAt(i).toString(), 4, top + i * row + 2);
+			canvas.drawString(commands.elementAt(i).toString(), 4, top + i * rowHeight + 2);
 		}
-		canvas.drawRect(0, top, width - 1, row * commands.size());
+		canvas.drawRect(0, top, width - 1, rowHeight * commands.size());
 	}
 }

@@ -23,7 +23,7 @@ public interface ChildList {
     Object getItem(int idx);
 
     /**
-     * Both size and getCount are part of the contract, so implementations must provide each.
+     * size gives the number of elements; getCount gives the index set by setSelectedIndex.
      */
     int size();
     int getCount();

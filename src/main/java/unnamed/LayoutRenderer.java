@@ -20,7 +20,7 @@ public final class LayoutRenderer extends BaseRenderer {
 	// scales value/total to size, rounding up when the fraction exceeds one half
 	private static int scaleRounded(float value, float total, int size) {
 		int result = (int) ((value / total) * size);
-		if (((float) ((value / total) * size) - result) > .5f) {
+		if ((((value / total) * size) - result) > .5f) {
 			return result + 1;
 		}
 		return result;
@@ -38,13 +38,13 @@ public final class LayoutRenderer extends BaseRenderer {
 
 		final ChildList children = row.getChildren();
 		final ItemRenderer renderer = row.getRenderer();
-		// The child is read before the emptiness check, so children.getItem must tolerate the first
+		// The child is read before the emptiness check, so children.getItem must tolerate the selected
 		// index of an empty list.
-		final Object marquee = children.getItem(children.getCount());
+		final Object selected = children.getItem(children.getCount());
 		final int buttonSize = insets.getFont().getHeight();
 
 		if (children.size() > 0) {
-			Focusable focusable = renderer.getFocusable(row, marquee, children.getCount(), row.isFocused());
+			Focusable focusable = renderer.getFocusable(row, selected, children.getCount(), row.isFocused());
 			focusable.setX(row.getX() + left);
 			focusable.setY(row.getY() + insets.getSide(0));
 			// The child's width leaves room for the drop-down button at the right edge and twice
@@ -117,10 +117,10 @@ public final class LayoutRenderer extends BaseRenderer {
 		final Font font = item.getInsets().getFont();
 		final int fontHeight = font.getHeight();
 		for (int index = 0; index < rows; ++index) {
-			final int X = item.getX() + item.getInsets().getSide(1);
-			final int Y = item.getY() + item.getInsets().getSide(0) + (item.getRowGap() + fontHeight) * index;
+			final int rowX = item.getX() + item.getInsets().getSide(1);
+			final int rowY = item.getY() + item.getInsets().getSide(0) + (item.getRowGap() + fontHeight) * index;
 			// Rows outside the current clip are skipped, and no string is built for them.
-			if (Region.rectsIntersect(X, Y, item.getWidth(), fontHeight, x, y, w, h)) {
+			if (Region.rectsIntersect(rowX, rowY, item.getWidth(), fontHeight, x, y, w, h)) {
 				final String label = item.getLabel(index);
 				String masked = null;
 				// Flag 0x10000 masks each row label with asterisks, keeping its length.
@@ -132,7 +132,7 @@ public final class LayoutRenderer extends BaseRenderer {
 				} else {
 					masked = label;
 				}
-				canvas.drawString(masked, X, Y);
+				canvas.drawString(masked, rowX, rowY);
 			}
 		}
 	}
@@ -151,8 +151,8 @@ public final class LayoutRenderer extends BaseRenderer {
 		final Insets insets = item.getInsets();
 		final int gap = item.getGap();
 		for (int k=0; k<icons.length; ++k) {
-			final Image image;
-			if ((image = icons[k]) != null) {
+			final Image image = icons[k];
+			if (image != null) {
 				width = Math.max(width, image.getWidth());
 				height = Math.max(height, image.getHeight());
 			}
@@ -216,13 +216,12 @@ public final class LayoutRenderer extends BaseRenderer {
 		int firstHeight = 0;
 
 		final ChildList children = container.getChildren();
-		final int size = children.size();
-		final int limit = Math.max(size, 0);
+		final int limit = Math.max(children.size(), 0);
 		final Object prototype = null;
 		int maxWidth;
 		if (prototype != null) {
-			ItemRenderer renderer;
-			Focusable node = (renderer = container.getRenderer()).getFocusable(container, prototype, 0, false);
+			final ItemRenderer renderer = container.getRenderer();
+			Focusable node = renderer.getFocusable(container, prototype, 0, false);
 			height = node.getHeight();
 			final int nodeWidth = node.getWidth();
 			node = renderer.getFocusable(container, prototype, 0, true);
@@ -351,43 +350,41 @@ public final class LayoutRenderer extends BaseRenderer {
 		int length = item.getPrefixLength();
 
 		String suffix = item.getSuffix();
-		int trace = font.stringWidth(suffix);
+		int suffixWidth = font.stringWidth(suffix);
 
 		if (item.isHidden()) {
 			suffix = "";
-			trace = 0;
+			suffixWidth = 0;
 		}
 
 		if (length > 0) {
-			final String displayCast = displayText.substring(0, length);
-			final int traceCast = font.stringWidth(displayCast);
-			int cursorWidth = item.getX() + insets.getSide(1) + traceCast;
+			final int prefixWidth = font.stringWidth(displayText.substring(0, length));
+			int cursorX = item.getX() + insets.getSide(1) + prefixWidth;
 			// When there is exactly one option, the suffix takes no width in this layout, and it
 			// is never drawn below.
-			if (trace > 0 && item.getOptions() != null && item.getOptions().length == 1) {
-				trace = 0;
+			if (suffixWidth > 0 && item.getOptions() != null && item.getOptions().length == 1) {
+				suffixWidth = 0;
 			}
-			if (item.isTruncatable() && item.getWidth() > font.getHeight() << 1 && cursorWidth >= item.getWidth() - trace - insets.getSide(1)) {
+			if (item.isTruncatable() && item.getWidth() > font.getHeight() << 1 && cursorX >= item.getWidth() - suffixWidth - insets.getSide(1)) {
 				// The label is moved left one pixel at a time until the text before the cursor
 				// fits inside the width that is left once the suffix and both left insets are
 				// taken off.
-				while (labelShift + traceCast >= item.getWidth() - trace - (insets.getSide(1) << 1)) {
+				while (labelShift + prefixWidth >= item.getWidth() - suffixWidth - (insets.getSide(1) << 1)) {
 					--labelShift;
 				}
 			}
 		}
 
 		canvas.drawString(displayText, item.getX() + labelShift + insets.getSide(1), item.getY() + insets.getSide(0));
-		if (trace > 0 && item.getOptions() != null && item.getOptions().length > 1) {
-			if (item.isSuffixShown() && item.getWidth() / 2 > trace) {
-				final int nameStart;
-				final int nameEnd = ((nameStart = (item.getX() + insets.getSide(1))) + item.getWidth() - trace - insets.getSide(3) - insets.getSide(1));
+		if (suffixWidth > 0 && item.getOptions() != null && item.getOptions().length > 1) {
+			if (item.isSuffixShown() && item.getWidth() / 2 > suffixWidth) {
+				final int suffixX = item.getX() + insets.getSide(1) + item.getWidth() - suffixWidth - insets.getSide(3) - insets.getSide(1);
 				canvas.setColor(insets.getBackground());
 				// The suffix area is cleared with the background color first, so the label text
 				// that runs under it is hidden.
-				canvas.fillRect(nameEnd, item.getY() + insets.getSide(0), trace, item.getHeight(), (byte) -116);
+				canvas.fillRect(suffixX, item.getY() + insets.getSide(0), suffixWidth, item.getHeight(), (byte) -116);
 				canvas.setColor(insets.getForeground());
-				canvas.drawString(suffix, nameEnd, item.getY() + insets.getSide(0));
+				canvas.drawString(suffix, suffixX, item.getY() + insets.getSide(0));
 			}
 		}
 	}
@@ -400,24 +397,22 @@ public final class LayoutRenderer extends BaseRenderer {
 		final Insets insets = item.getInsets();
 		final Font font = insets.getFont();
 		final String displayText = displayText(item);
-		int trace = font.stringWidth(item.getSuffix());
+		int suffixWidth = font.stringWidth(item.getSuffix());
 		if (item.isHidden()) {
-			trace = 0;
+			suffixWidth = 0;
 		}
-		int length = 0;
-		final int prefixLength;
-		if ((prefixLength = item.getPrefixLength()) > 0) {
-			final String displayCast = displayText.substring(0, prefixLength);
-			final int traceCast = font.stringWidth(displayCast);
-			length = traceCast;
+		int prefixWidth = 0;
+		final int prefixLength = item.getPrefixLength();
+		if (prefixLength > 0) {
+			prefixWidth = font.stringWidth(displayText.substring(0, prefixLength));
 		}
-		final int drawX = item.getX() + insets.getSide(1) + length;
+		final int drawX = item.getX() + insets.getSide(1) + prefixWidth;
 		final int drawY = item.getY() + insets.getSide(0);
 		int labelShift = 0;
 		// This uses the same shift rule as paintItemLabel, so the cursor stays on the shifted
 		// text.
-		if (item.isTruncatable() && item.getWidth() > font.getHeight() << 1 && drawX >= item.getWidth() - trace - insets.getSide(1)) {
-			while (labelShift + length >= item.getWidth() - trace - (insets.getSide(1) << 1)) {
+		if (item.isTruncatable() && item.getWidth() > font.getHeight() << 1 && drawX >= item.getWidth() - suffixWidth - insets.getSide(1)) {
+			while (labelShift + prefixWidth >= item.getWidth() - suffixWidth - (insets.getSide(1) << 1)) {
 				--labelShift;
 			}
 		}
@@ -431,8 +426,8 @@ public final class LayoutRenderer extends BaseRenderer {
 		paintBase(canvas, item);
 		final int gap = item.getGap();
 		String text = item.getText();
-		final Insets insets;
-		final Font font = (insets = item.getInsets()).getFont();
+		final Insets insets = item.getInsets();
+		final Font font = insets.getFont();
 		int textHeight = 0;
 		if (text == null) {
 			text = "";
@@ -600,10 +595,9 @@ public final class LayoutRenderer extends BaseRenderer {
 		}
 		String shown = text;
 		final Font font = item.getInsets().getFont();
-		final int textWidth;
 		// Ellipsizing applies only to static text that is wider than the available width, and only
 		// when that width is positive; scrolling text is drawn whole and clipped instead.
-		if (!item.isScrolling() && (textWidth = font.stringWidth(shown)) > available && available > 0 && item.isEllipsize()) {
+		if (!item.isScrolling() && font.stringWidth(shown) > available && available > 0 && item.isEllipsize()) {
 			final String ellipsis = "...";
 			int count = 1;
 			String prefix = shown.substring(0, 1);
@@ -616,7 +610,7 @@ public final class LayoutRenderer extends BaseRenderer {
 					break;
 				}
 			}
-			shown = new StringBuffer().append(shown.substring(0, count - 1)).append(ellipsis).toString();
+			shown = shown.substring(0, count - 1) + ellipsis;
 		}
 		canvas.drawString(shown, item.getScrollOffset() + x, y);
 		// The returned width is capped at the available width, so callers placing an icon after
@@ -629,10 +623,9 @@ public final class LayoutRenderer extends BaseRenderer {
 	}
 
 	public final void refreshLabel(Focusable focusable) {
-		ImageItem item;
 		// Only dirty labels are given the default renderer again.
 		if (focusable instanceof ImageItem) {
-			if ((item = (ImageItem) focusable).isDirty()) {
+			if (((ImageItem) focusable).isDirty()) {
 				((ImageItem)focusable).setRenderer(getDefaultRenderer(), true);
 			}
 		}
