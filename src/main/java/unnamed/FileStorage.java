@@ -169,12 +169,12 @@ public final class FileStorage
 
 		boolean ret = true;
 		
-		String trp = dataDir + "trans" + "/" + transId + "/" + resId + ".res";
+		String path = dataDir + "trans" + "/" + transId + "/" + resId + ".res";
 		
 		try
 		{
 			// check if file exists first...
-			final FileConnection fc = (FileConnection)Connector.open(trp, Connector.READ);
+			final FileConnection fc = (FileConnection)Connector.open(path, Connector.READ);
 			
 			if (!fc.exists())
 				ret = false;
@@ -193,8 +193,7 @@ public final class FileStorage
 	{
 		try
 		{
-			final LoaderThread loadingThread = new LoaderThread (caller,requestId);
-			loadingThread.start();
+			new LoaderThread (caller,requestId).start();
 		}
 		catch (Exception e)
 		{
@@ -214,11 +213,11 @@ public final class FileStorage
 		if (dataDir == null)
 			return "";
 		
-		String asid = "" + sId;
+		String surahDigits = "" + sId;
 		if (sId < 10)
-			asid = "00" + sId;
+			surahDigits = "00" + sId;
 		else if (sId < 100)
-			asid = "0" + sId;
+			surahDigits = "0" + sId;
 
 		// surahs 1 and 9 count ayahs from zero in the file names
 		int ayah = aId - 1;
@@ -232,11 +231,11 @@ public final class FileStorage
 		if ((sId == 1 || sId == 9) && (ayah >= QuranInfo.getAyahCount(sId)))
 			ayah = QuranInfo.getAyahCount(sId)-1;
 		
-		String said = "" + ayah;
+		String ayahDigits = "" + ayah;
 		if (ayah < 10)
-			said = "00" + ayah;
+			ayahDigits = "00" + ayah;
 		else if (ayah < 100)
-			said = "0" + ayah;
+			ayahDigits = "0" + ayah;
 
 		// Format 0 selects .uqm files and also makes sure AudioManager is initialized. Any other
 		// value selects .umr.
@@ -244,7 +243,7 @@ public final class FileStorage
 		if (format == 0)
 			AudioManager.initialize();
 		
-		return dataDir + "audio" + "/" + readerId + "/" + asid + said + (format == 0 ? ".uqm" : ".umr");
+		return dataDir + "audio" + "/" + readerId + "/" + surahDigits + ayahDigits + (format == 0 ? ".uqm" : ".umr");
 	}
 	
 	/**
@@ -255,12 +254,12 @@ public final class FileStorage
 	{
 		boolean ret = true;
 		
-		String fn = getAudioPath(sId, QuranInfo.getAyahCount(sId), 1);
+		String path = getAudioPath(sId, QuranInfo.getAyahCount(sId), 1);
 
 		try
 		{
 			// check if file exists first...
-			final FileConnection fc = (FileConnection)Connector.open(fn, Connector.READ);
+			final FileConnection fc = (FileConnection)Connector.open(path, Connector.READ);
 			
 			if (!fc.exists())
 				ret = false;

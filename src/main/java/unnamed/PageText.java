@@ -55,10 +55,7 @@ public final class PageText implements Runnable
 
 		translation = Preferences.getInt("trans", 0);
 
-		if (translation == 0)
-			hasTranslation = false;
-		else
-			hasTranslation = true;
+		hasTranslation = translation != 0;
 
 		// One packed span per verse plus a spare slot. Slot 0 is seeded with start 0 before the
 		// scan.
@@ -117,20 +114,20 @@ public final class PageText implements Runnable
 	/**
 	 * Draws a line.
 	 *
-	 * @param g Canvas to draw on
-	 * @param l int line/verse to display (1-based)
+	 * @param canvas Canvas to draw on
+	 * @param verse int line/verse to display (1-based)
 	 */
-	public final void drawLine(Canvas g, int maxWidth, int l, int y)
+	public final void drawLine(Canvas canvas, int maxWidth, int verse, int y)
 	{
 		// Verses are 1-based, so zero or negative numbers draw nothing.
-		if (l <= 0) return;
+		if (verse <= 0) return;
 
-		int start = lineStarts[l - 1] >> 14;
-		int end = start + (lineStarts[l - 1] & 0x3FFF);
+		int start = lineStarts[verse - 1] >> 14;
+		int end = start + (lineStarts[verse - 1] & 0x3FFF);
 
 		if (end < start) end = start;
 
-		renderer.drawLine(g, l, l == verseCount, text, start, end, maxWidth, y);
+		renderer.drawLine(canvas, verse, verse == verseCount, text, start, end, maxWidth, y);
 
 	}
 
@@ -148,15 +145,15 @@ public final class PageText implements Runnable
 	{
 		if (hasTranslation)
 		{
-			long nextLineSpan = translationLineSpans[number - 1];
+			long span = translationLineSpans[number - 1];
 
 			// A zero span means no translation was recorded for this verse. Any other value is
 			// unpacked as start << 16 | length, so 327680120 yields the 120 chars starting at
 			// 5000.
-			if (nextLineSpan == 0)
+			if (span == 0)
 				return "";
 			else
-				return new String(text, (int) (nextLineSpan >> 16), (int) (nextLineSpan & 0xFFFF));
+				return new String(text, (int) (span >> 16), (int) (span & 0xFFFF));
 		}
 		else
 			return "";
@@ -783,7 +780,7 @@ public final class PageText implements Runnable
 
 			for (int i = 0; i < textLength; i++)
 			{
-				c = (text[i]);
+				c = text[i];
 
 				if (c == 10)
 				{
@@ -815,11 +812,11 @@ public final class PageText implements Runnable
 
 						if (hasTranslation)
 						{
-							long nextLineSpan = translationLineSpans[currentTranslationVerse];
+							long lastStart = translationLineSpans[currentTranslationVerse];
 							// Same packing as the Arabic lines, but in a long with 16 length bits:
 							// start 5000 and length 120 give 5000 << 16 | 120 = 327680120. Lengths
 							// must stay below 65536.
-							translationLineSpans[currentTranslationVerse++] = nextLineSpan << 16 | (i - nextLineSpan);
+							translationLineSpans[currentTranslationVerse++] = lastStart << 16 | (i - lastStart);
 
 							// Uses <= here, unlike the Arabic side, because translationLineSpans
 							// has verseCount + 1 slots. An extra trailing translation line can
@@ -834,7 +831,7 @@ public final class PageText implements Runnable
 				// 18 = 33.
 				if (i % 2000 == 0)
 				{
-					int progress = (int) (((float) i * 75.0) / (float) textLength);
+					int progress = (int) (i * 75.0 / textLength);
 					reportProgress(15 + progress);
 
 					Thread.sleep(3);
@@ -854,11 +851,9 @@ public final class PageText implements Runnable
 			ex.printStackTrace();
 		}
 
-		PageText sender = this;
-
 		// Called even when loading threw, so the listener is always told that loading ended,
 		// possibly with partial or empty text.
-		if (app != null) app.loadingFinished(sender, 0, null);
+		if (app != null) app.loadingFinished(this, 0, null);
 	}
 
 	/**

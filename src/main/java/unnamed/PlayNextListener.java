@@ -14,11 +14,10 @@ final class PlayNextListener
         if(!LoadCallback.isPlayingAll(loadCallback))
         {
             RecordStore recordstore = Preferences.open();
-            // Current 5 stores 5. The minus one and plus one cancel out.
-            int i = LoadCallback.getCurrentSurah(loadCallback) - 1 + 1;
+            int contSurah = LoadCallback.getCurrentSurah(loadCallback);
             // Values above 113 become 0, so a current surah of 114 stores 0.
-            i = i <= 113 ? i : 0;
-            Preferences.put(recordstore, "isc", (new StringBuffer()).append("").append(i).toString());
+            contSurah = contSurah <= 113 ? contSurah : 0;
+            Preferences.put(recordstore, "isc", "" + contSurah);
             Preferences.put(recordstore, "fls", "1");
             // The store is closed before playback stops and the view changes.
             Preferences.close(recordstore);

@@ -11,8 +11,7 @@ final class ReaderNavListener
     {
         // The navigator's next surah goes through surahAt first, so goToSurah receives the mapped
         // value.
-        int i = LoadCallback.surahAt(loadCallback, LoadCallback.getNavigator(loadCallback).getNextSurah());
-        LoadCallback.goToSurah(loadCallback, i);
+        LoadCallback.goToSurah(loadCallback, LoadCallback.surahAt(loadCallback, LoadCallback.getNavigator(loadCallback).getNextSurah()));
     }
 
     ReaderNavListener(LoadCallback loadcallback1)

@@ -13,13 +13,13 @@ final class SlotSelectListener
         // j counts the non-zero flags seen so far. With flags {0,3,0,5} and i = 1, slot 3 is
         // selected.
         int j = 0;
-        for(int k = 0; k < LoadCallback.getSelectionFlags(loadCallback).length; k++)
+        for(int slot = 0; slot < LoadCallback.getSelectionFlags(loadCallback).length; slot++)
         {
-            if(LoadCallback.getSelectionFlags(loadCallback)[k] == 0)
+            if(LoadCallback.getSelectionFlags(loadCallback)[slot] == 0)
                 continue;
             if(j == i)
             {
-                LoadCallback.selectSlot(loadCallback, k);
+                LoadCallback.selectSlot(loadCallback, slot);
                 return;
             }
             // If i is negative or not below the count of non-zero flags, nothing is selected.

@@ -9,7 +9,7 @@ final class SoundButtonListener
      */
     public final void actionPerformed(ActionEvent actionevent)
     {
-        System.out.println((new StringBuffer()).append("Sound Button Pressed: ").append(actionevent.toString()).toString());
+        System.out.println("Sound Button Pressed: " + actionevent.toString());
     }
 
     SoundButtonListener(LoadCallback loadcallback1)
