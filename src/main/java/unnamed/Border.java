@@ -90,53 +90,51 @@ public final class Border {
     public static Border fromNineTiles(Image top, Image bottom,
             Image left, Image right, Image topleft,
             Image topright, Image bottomleft, Image rightbottom, Image fill) {
-        // Each factory builds a new border in a local that shadows the static DEFAULT_INSTANCE, so
-        // the static default is never changed here.
-        Border DEFAULT_INSTANCE = new Border();
+        Border border = new Border();
 
-        DEFAULT_INSTANCE.type = 8;
+        border.type = 8;
 
         // paint() reads the size of every corner and edge tile, so those must be non-null; only
         // the fill may be null.
-        DEFAULT_INSTANCE.tiles = new Image[9];
-        DEFAULT_INSTANCE.tiles[0] = top;
-        DEFAULT_INSTANCE.tiles[1] = bottom;
-        DEFAULT_INSTANCE.tiles[2] = left;
-        DEFAULT_INSTANCE.tiles[3] = right;
-        DEFAULT_INSTANCE.tiles[4] = topleft;
-        DEFAULT_INSTANCE.tiles[5] = topright;
-        DEFAULT_INSTANCE.tiles[6] = bottomleft;
-        DEFAULT_INSTANCE.tiles[7] = rightbottom;
-        DEFAULT_INSTANCE.tiles[8] = fill;
+        border.tiles = new Image[9];
+        border.tiles[0] = top;
+        border.tiles[1] = bottom;
+        border.tiles[2] = left;
+        border.tiles[3] = right;
+        border.tiles[4] = topleft;
+        border.tiles[5] = topright;
+        border.tiles[6] = bottomleft;
+        border.tiles[7] = rightbottom;
+        border.tiles[8] = fill;
 
-        return DEFAULT_INSTANCE;
+        return border;
     }
 
     /**
      * Add a border by using only three image tiles.
      */
     public static Border fromThreeTiles(Image edge, Image corner, Image background) {
-        Border DEFAULT_INSTANCE = new Border();
+        Border border = new Border();
 
-        DEFAULT_INSTANCE.type = 8;
+        border.type = 8;
 
-        DEFAULT_INSTANCE.tiles = new Image[9];
+        border.tiles = new Image[9];
 
         // Edge and corner must be non-null because they are rotated here. The edge becomes the top
         // tile and the corner the top-left tile; the other six tiles are rotations of them.
-        DEFAULT_INSTANCE.tiles[0] = edge;
-        DEFAULT_INSTANCE.tiles[1] = edge.rotate(180);
-        DEFAULT_INSTANCE.tiles[2] = edge.rotate(270);
-        DEFAULT_INSTANCE.tiles[3] = edge.rotate(90);
+        border.tiles[0] = edge;
+        border.tiles[1] = edge.rotate(180);
+        border.tiles[2] = edge.rotate(270);
+        border.tiles[3] = edge.rotate(90);
 
-        DEFAULT_INSTANCE.tiles[4] = corner;
-        DEFAULT_INSTANCE.tiles[5] = corner.rotate(90);
-        DEFAULT_INSTANCE.tiles[6] = corner.rotate(270);
-        DEFAULT_INSTANCE.tiles[7] = corner.rotate(180);
+        border.tiles[4] = corner;
+        border.tiles[5] = corner.rotate(90);
+        border.tiles[6] = corner.rotate(270);
+        border.tiles[7] = corner.rotate(180);
 
-        DEFAULT_INSTANCE.tiles[8] = background;
+        border.tiles[8] = background;
 
-        return DEFAULT_INSTANCE;
+        return border;
     }
 
     /**
@@ -145,15 +143,15 @@ public final class Border {
      * @param thickness border thickness
      */
     public static Border solid(int thickness) {
-        Border DEFAULT_INSTANCE = new Border();
+        Border border = new Border();
 
-        DEFAULT_INSTANCE.type = 1;
+        border.type = 1;
         // No colour is stored, so the outline is drawn in whatever colour the canvas holds when it
         // is painted.
-        DEFAULT_INSTANCE.solid = true;
-        DEFAULT_INSTANCE.steps = thickness;
+        border.solid = true;
+        border.steps = thickness;
 
-        return DEFAULT_INSTANCE;
+        return border;
     }
 
     /**
@@ -163,14 +161,14 @@ public final class Border {
      * @param color color of border
      */
     public static Border outline(int thickness, int color) {
-        Border DEFAULT_INSTANCE = new Border();
+        Border border = new Border();
 
-        DEFAULT_INSTANCE.type = 1;
-        DEFAULT_INSTANCE.solid = false;
-        DEFAULT_INSTANCE.steps = thickness;
-        DEFAULT_INSTANCE.color = color;
+        border.type = 1;
+        border.solid = false;
+        border.steps = thickness;
+        border.color = color;
 
-        return DEFAULT_INSTANCE;
+        return border;
     }
 
     /**
@@ -180,14 +178,14 @@ public final class Border {
      * @param vr vertical corner radius
      */
     public static Border sized(int hr, int vr) {
-        Border DEFAULT_INSTANCE = new Border();
+        Border border = new Border();
 
-        DEFAULT_INSTANCE.type = 2;
-        DEFAULT_INSTANCE.solid = true;
-        DEFAULT_INSTANCE.height = vr;
-        DEFAULT_INSTANCE.width = hr;
+        border.type = 2;
+        border.solid = true;
+        border.height = vr;
+        border.width = hr;
 
-        return DEFAULT_INSTANCE;
+        return border;
     }
 
     /**
@@ -198,27 +196,27 @@ public final class Border {
      * @param color color of border
      */
     public static Border sizedOutline(int hr, int vr, int color) {
-        Border DEFAULT_INSTANCE = new Border();
+        Border border = new Border();
 
-        DEFAULT_INSTANCE.type = 2;
-        DEFAULT_INSTANCE.solid = false;
-        DEFAULT_INSTANCE.color = color;
-        DEFAULT_INSTANCE.height = vr;
-        DEFAULT_INSTANCE.width = hr;
+        border.type = 2;
+        border.solid = false;
+        border.color = color;
+        border.height = vr;
+        border.width = hr;
 
-        return DEFAULT_INSTANCE;
+        return border;
     }
 
     /**
      * Create a solid dotted border.
      */
     public static Border dotted() {
-        Border DEFAULT_INSTANCE = new Border();
+        Border border = new Border();
 
-        DEFAULT_INSTANCE.type = 4;
-        DEFAULT_INSTANCE.solid = true;
+        border.type = 4;
+        border.solid = true;
 
-        return DEFAULT_INSTANCE;
+        return border;
     }
 
     /**
@@ -227,26 +225,26 @@ public final class Border {
      * @param color color of border
      */
     public static Border dottedOutline(int altColor, int color) {
-        Border DEFAULT_INSTANCE = new Border();
+        Border border = new Border();
 
-        DEFAULT_INSTANCE.type = 4;
-        DEFAULT_INSTANCE.solid = false;
-        DEFAULT_INSTANCE.color = color;
-        DEFAULT_INSTANCE.altColor = altColor;
+        border.type = 4;
+        border.solid = false;
+        border.color = color;
+        border.altColor = altColor;
 
-        return DEFAULT_INSTANCE;
+        return border;
     }
 
     /**
      * Create a solid dashed border.
      */
     public static Border dashed() {
-        Border DEFAULT_INSTANCE = new Border();
+        Border border = new Border();
 
-        DEFAULT_INSTANCE.type = 5;
-        DEFAULT_INSTANCE.solid = true;
+        border.type = 5;
+        border.solid = true;
 
-        return DEFAULT_INSTANCE;
+        return border;
     }
 
     /**
@@ -255,26 +253,26 @@ public final class Border {
      * @param color color of border
      */
     public static Border dashedOutline(int color, int altColor) {
-        Border DEFAULT_INSTANCE = new Border();
+        Border border = new Border();
 
-        DEFAULT_INSTANCE.type = 5;
-        DEFAULT_INSTANCE.solid = false;
-        DEFAULT_INSTANCE.color = color;
-        DEFAULT_INSTANCE.altColor = altColor;
+        border.type = 5;
+        border.solid = false;
+        border.color = color;
+        border.altColor = altColor;
 
-        return DEFAULT_INSTANCE;
+        return border;
     }
 
     /**
      * Create a solid bevel border.
      */
     public static Border bevel() {
-        Border DEFAULT_INSTANCE = new Border();
+        Border border = new Border();
 
-        DEFAULT_INSTANCE.type = 6;
-        DEFAULT_INSTANCE.solid = true;
+        border.type = 6;
+        border.solid = true;
 
-        return DEFAULT_INSTANCE;
+        return border;
     }
 
     /**
@@ -286,27 +284,27 @@ public final class Border {
      * @param corner corner bevel color
      */
     public static Border bevelOutline(int top, int bottom, int edge, int corner) {
-        Border DEFAULT_INSTANCE = new Border();
+        Border border = new Border();
 
-        DEFAULT_INSTANCE.type = 6;
-        DEFAULT_INSTANCE.solid = false;
-        DEFAULT_INSTANCE.color = top;
-        DEFAULT_INSTANCE.altColor = bottom;
-        DEFAULT_INSTANCE.edgeColor = edge;
-        DEFAULT_INSTANCE.cornerColor = corner;
+        border.type = 6;
+        border.solid = false;
+        border.color = top;
+        border.altColor = bottom;
+        border.edgeColor = edge;
+        border.cornerColor = corner;
 
-        return DEFAULT_INSTANCE;
+        return border;
     }
 
     /**
      * Create a solid rounded border.
      */
     public static Border rounded() {
-        Border DEFAULT_INSTANCE = new Border();
+        Border border = new Border();
 
-        DEFAULT_INSTANCE.type = 7;
-        DEFAULT_INSTANCE.solid = true;
-        return DEFAULT_INSTANCE;
+        border.type = 7;
+        border.solid = true;
+        return border;
     }
 
     /**
@@ -318,16 +316,16 @@ public final class Border {
      * @param corner corner color
      */
     public static Border roundedOutline(int top, int bottom, int edge, int corner) {
-        Border DEFAULT_INSTANCE = new Border();
+        Border border = new Border();
 
-        DEFAULT_INSTANCE.type = 7;
-        DEFAULT_INSTANCE.solid = false;
-        DEFAULT_INSTANCE.color = top;
-        DEFAULT_INSTANCE.altColor = bottom;
-        DEFAULT_INSTANCE.edgeColor = edge;
-        DEFAULT_INSTANCE.cornerColor = corner;
+        border.type = 7;
+        border.solid = false;
+        border.color = top;
+        border.altColor = bottom;
+        border.edgeColor = edge;
+        border.cornerColor = corner;
 
-        return DEFAULT_INSTANCE;
+        return border;
     }
 
     /**

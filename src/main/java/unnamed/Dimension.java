@@ -29,7 +29,7 @@ public final class Dimension
   public final int getHeight() { return height; }
 
   public final String toString() {
-    return new StringBuffer().append("width = ").append(width).append(" height = ").append(height).toString();
+    return "width = " + width + " height = " + height;
   }
 
   public final int hashCode() {

@@ -8,28 +8,28 @@ public final class Region
         size = new Dimension();
     }
 
-    public Region(int i, int j, Dimension dimension)
+    public Region(int x, int y, Dimension dimension)
     {
-        x = i;
-        y = j;
+        this.x = x;
+        this.y = y;
         // Keeps the given Dimension itself, so a change made through either reference affects
         // both.
         size = dimension;
     }
 
-    public Region(int i, int j, int k, int l)
+    public Region(int x, int y, int width, int height)
     {
-        x = i;
-        y = j;
-        size = new Dimension(k, l);
+        this.x = x;
+        this.y = y;
+        size = new Dimension(width, height);
     }
 
-    public final void setBounds(int i, int j, int k, int l)
+    public final void setBounds(int x, int y, int width, int height)
     {
-        x = i;
-        y = j;
-        size.setWidth(k);
-        size.setHeight(l);
+        this.x = x;
+        this.y = y;
+        size.setWidth(width);
+        size.setHeight(height);
     }
 
     /**
@@ -64,7 +64,7 @@ public final class Region
 
     public final String toString()
     {
-        return (new StringBuffer()).append("x = ").append(x).append(" y = ").append(y).append(" size = ").append(size).toString();
+        return "x = " + x + " y = " + y + " size = " + size;
     }
 
     public final void setPosX(int i)
@@ -82,48 +82,42 @@ public final class Region
         return containsBounds(region.x, region.y, region.size.getWidth(), region.size.getHeight());
     }
 
-    public final boolean containsBounds(int i, int j, int k, int l)
+    public final boolean containsBounds(int x, int y, int width, int height)
     {
         // Edges are inclusive. Region 0,0,10,10 contains 5,5,5,5, because 0+10 >= 5+5.
-        if(x <= i && y <= j && x + size.getWidth() >= i + k && y + size.getHeight() >= j + l)
+        if(this.x <= x && this.y <= y && this.x + size.getWidth() >= x + width && this.y + size.getHeight() >= y + height)
             return true;
         else
             return false;
     }
 
-    public final boolean containsPoint(int i, int j)
+    public final boolean containsPoint(int x, int y)
     {
         // Inclusive on every side, so the corner x+width, y+height counts as inside.
-        if(x <= i && y <= j && x + size.getWidth() >= i && y + size.getHeight() >= j)
+        if(this.x <= x && this.y <= y && this.x + size.getWidth() >= x && this.y + size.getHeight() >= y)
             return true;
         else
             return false;
     }
 
-    public final boolean intersects(int i, int j, int k, int l)
+    public final boolean intersects(int x, int y, int width, int height)
     {
-        int i1 = size.getWidth();
-        int j1 = size.getHeight();
-        return rectsIntersect(x, y, i1, j1, i, j, k, l);
+        return rectsIntersect(this.x, this.y, size.getWidth(), size.getHeight(), x, y, width, height);
     }
 
     // Rectangles that only touch at an edge do not count as intersecting.
-    public static boolean rectsIntersect(int i, int j, int k, int l, int i1, int j1, int k1, int l1)
+    public static boolean rectsIntersect(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2)
     {
-        int i2 = k1;
-        int j2 = l1;
         // A rectangle with zero or negative width or height never intersects anything.
-        if(i2 <= 0 || j2 <= 0 || k <= 0 || l <= 0)
+        if(w2 <= 0 || h2 <= 0 || w1 <= 0 || h1 <= 0)
             return false;
-        int k2 = i1;
-        int l2 = j1;
-        int i3 = i2 + k2;
-        int j3 = j2 + l2;
-        int k3 = k + i;
-        int l3 = l + j;
+        int right2 = w2 + x2;
+        int bottom2 = h2 + y2;
+        int right1 = w1 + x1;
+        int bottom1 = h1 + y1;
         // A side whose right or bottom sum overflowed int fails its >= check and is not treated as
         // separated. Rectangles 0,0,10,10 and 10,0,5,5 only touch, because 0+10 <= 10.
-        if(i3 >= k2 && i3 <= i || j3 >= l2 && j3 <= j || k3 >= i && k3 <= k2 || l3 >= j && l3 <= l2)
+        if(right2 >= x2 && right2 <= x1 || bottom2 >= y2 && bottom2 <= y1 || right1 >= x1 && right1 <= x2 || bottom1 >= y1 && bottom1 <= y2)
             return false;
         else
             return true;

@@ -102,7 +102,7 @@ final class TiledDrawable implements PlacementListener {
     }
 
     @Override
-    public final void onPlacement(Canvas canvas, Region size) {
+    public final void onPlacement(Canvas canvas, Region region) {
         // With a source set, the insets are never read, and nothing is painted unless a delegate
         // is assigned.
         if (source != null) {
@@ -112,10 +112,10 @@ final class TiledDrawable implements PlacementListener {
         } else {
             Insets box = cell.getInsets();
 
-            int x = size.getPosX();
-            int y = size.getPosY();
-            int width = size.getSize().getWidth();
-            int height = size.getSize().getHeight();
+            int x = region.getPosX();
+            int y = region.getPosY();
+            int width = region.getSize().getWidth();
+            int height = region.getSize().getHeight();
 
             // Don't try to render with unsupported sizes
             if (width <= 0 || height <= 0) {
@@ -135,16 +135,16 @@ final class TiledDrawable implements PlacementListener {
 
                 } else if (cacheMisses < 5) {
                     // If we are within a few cache misses to giving up, proceed
-                    Image bx;
+                    Image bitmap;
 
                     // A hit requires that the weakly held bitmap still exists and matches the
                     // current size exactly; each hit lowers the miss count.
                     if (cachedBitmap != null
-                            && (bx = (Image) cachedBitmap.get()) != null
-                            && bx.getWidth() == width
-                            && bx.getHeight() == height) {
+                            && (bitmap = (Image) cachedBitmap.get()) != null
+                            && bitmap.getWidth() == width
+                            && bitmap.getHeight() == height) {
 
-                        canvas.drawImage(bx, x, y);
+                        canvas.drawImage(bitmap, x, y);
 
                         // Reduce no of cache misses if we had been increasing
                         if (cacheMisses > 0) {
@@ -156,13 +156,13 @@ final class TiledDrawable implements PlacementListener {
 
                         // Alternating between two sizes misses on every call, so after five
                         // rebuilds drawing goes direct.
-                        bx = Image.create(width, height, 0xFFFFFFFF);
+                        bitmap = Image.create(width, height, 0xFFFFFFFF);
 
-                        drawStyled(box, bx.getCanvas(), 0, 0, width, height);
+                        drawStyled(box, bitmap.getCanvas(), 0, 0, width, height);
 
-                        canvas.drawImage(bx, x, y);
+                        canvas.drawImage(bitmap, x, y);
 
-                        cachedBitmap = new WeakReference<>(bx);
+                        cachedBitmap = new WeakReference<>(bitmap);
                     }
 
                 } else {
