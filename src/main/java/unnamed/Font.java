@@ -14,10 +14,6 @@ public final class Font {
 		return new Font(javax.microedition.lcdui.Font.getFont(face, style, size));
 	}
 
-	public static Font create(int face, int style, int size) {
-		return getFont(face, style, size);
-	}
-
 	public static Font getDefault() {
 		return new Font(javax.microedition.lcdui.Font.getDefaultFont());
 	}

@@ -27,7 +27,7 @@ final class HezbPage extends ScreenItem implements ItemRenderer {
 		ResourceFile resources = IndexScreen.getApp(context).getResrouces(0);
 		// Falls back to the bundled "IndexNormal" font when the system small font is taller than
 		// 15 pixels.
-		Font hezbFont = Font.create(0, 0, 8);
+		Font hezbFont = Font.getFont(javax.microedition.lcdui.Font.FACE_SYSTEM, javax.microedition.lcdui.Font.STYLE_PLAIN, javax.microedition.lcdui.Font.SIZE_SMALL);
 
 		if (hezbFont.getHeight() > 15)
 			hezbFont = resources.getFont("IndexNormal");
@@ -42,28 +42,28 @@ final class HezbPage extends ScreenItem implements ItemRenderer {
 		// Screen sizes pick the image set and padding. 240-wide screens, and 320-wide screens up
 		// to 308 tall, use the 240 assets. The same width and height tests are repeated in
 		// getHezbImage and getHezbPressImage and must stay in step with them.
-		if (IndexScreen.getScreenWidth(context) == 240 || (IndexScreen.getScreenWidth(context) == 320 && IndexScreen.getScreenHeight(context) <= 308)) {
+		if (IndexScreen.getDisplayWidth(context) == 240 || (IndexScreen.getDisplayWidth(context) == 320 && IndexScreen.getDisplayHeight(context) <= 308)) {
 			hezbImage = resources.getImage("Hezb240");
 			hezbButton.getSelectedStyle().setPadding(0, 0, 2, 3);
 			hezbButton.getUnselectedStyle().setPadding(0, 0, 2, 3);
 
-			if (IndexScreen.getScreenHeight(context) <= 260) {
+			if (IndexScreen.getDisplayHeight(context) <= 260) {
 
 				panel.getSelectedStyle().setFont(hezbFont);
 				panel.getUnselectedStyle().setFont(hezbFont);
 			}
-		} else if (IndexScreen.getScreenWidth(context) == 320 || (IndexScreen.getScreenWidth(context) == 480 && IndexScreen.getScreenHeight(context) <= 360)) {
+		} else if (IndexScreen.getDisplayWidth(context) == 320 || (IndexScreen.getDisplayWidth(context) == 480 && IndexScreen.getDisplayHeight(context) <= 360)) {
 			hezbImage = resources.getImage("Hezb");
 			hezbButton.getSelectedStyle().setPadding(0, 0, 2, 2);
 			hezbButton.getUnselectedStyle().setPadding(0, 0, 2, 2);
-		} else if (IndexScreen.getScreenWidth(context) == 360 || IndexScreen.getScreenWidth(context) == 640) {
+		} else if (IndexScreen.getDisplayWidth(context) == 360 || IndexScreen.getDisplayWidth(context) == 640) {
 			panel.getSelectedStyle().setFont(hezbFont);
 			panel.getUnselectedStyle().setFont(hezbFont);
 
 			hezbImage = resources.getImage("Hezb");
 			hezbButton.getSelectedStyle().setPadding(0, 0, 2, 2);
 			hezbButton.getUnselectedStyle().setPadding(0, 0, 2, 2);
-		} else if (IndexScreen.getScreenWidth(context) == 480) {
+		} else if (IndexScreen.getDisplayWidth(context) == 480) {
 			hezbImage = resources.getImage("Hezb480");
 			hezbButton.getSelectedStyle().setPadding(0, 0, 2, 4);
 			hezbButton.getUnselectedStyle().setPadding(0, 0, 2, 4);
@@ -73,15 +73,15 @@ final class HezbPage extends ScreenItem implements ItemRenderer {
 		panel.getSelectedStyle().setTransparency(0);
 		panel.getPressedStyle().setTransparency(0);
 
-		panel.getUnselectedStyle().setBorder((Border) null);
+		panel.getUnselectedStyle().setBorder(null);
 		panel.getUnselectedStyle().setPadding(0, 0, 0, 0);
 		panel.getUnselectedStyle().setMargin(0, 0, 0, 0);
 
-		panel.getSelectedStyle().setBorder((Border) null);
+		panel.getSelectedStyle().setBorder(null);
 		panel.getSelectedStyle().setPadding(0, 0, 0, 0);
 		panel.getSelectedStyle().setMargin(0, 0, 0, 0);
 
-		panel.getPressedStyle().setBorder((Border) null);
+		panel.getPressedStyle().setBorder(null);
 		panel.getPressedStyle().setPadding(0, 0, 0, 0);
 		panel.getPressedStyle().setMargin(0, 0, 0, 0);
 
@@ -105,13 +105,13 @@ final class HezbPage extends ScreenItem implements ItemRenderer {
 
 		// Gap between image and text, tuned per screen: 19 for 480 by up to 360 screens, 10 for
 		// 320 by up to 308, and 4 for 360 or 640 widths. Other sizes keep the gap of 1.
-		if (IndexScreen.getScreenWidth(context) == 480 && IndexScreen.getScreenHeight(context) <= 360) {
+		if (IndexScreen.getDisplayWidth(context) == 480 && IndexScreen.getDisplayHeight(context) <= 360) {
 			panel.setGap(19);
 
 			panel.getSelectedStyle().setFont(hezbFont);
 			panel.getUnselectedStyle().setFont(hezbFont);
-		} else if (IndexScreen.getScreenWidth(context) != 360 && IndexScreen.getScreenWidth(context) != 640) {
-			if (IndexScreen.getScreenWidth(context) == 320 && IndexScreen.getScreenHeight(context) <= 308) {
+		} else if (IndexScreen.getDisplayWidth(context) != 360 && IndexScreen.getDisplayWidth(context) != 640) {
+			if (IndexScreen.getDisplayWidth(context) == 320 && IndexScreen.getDisplayHeight(context) <= 308) {
 				panel.setGap(10);
 			}
 		} else {
@@ -122,7 +122,7 @@ final class HezbPage extends ScreenItem implements ItemRenderer {
 
 		hezbButton.getStyle().setBgColor(0xddd098);
 		hezbButton.getStyle().setMargin(0, 0, 0, 0);
-		hezbButton.getStyle().setBorder((Border) null);
+		hezbButton.getStyle().setBorder(null);
 
 		setPreferredSize(panel.getPreferredSize());
 
@@ -139,7 +139,7 @@ final class HezbPage extends ScreenItem implements ItemRenderer {
 		ResourceFile resources = IndexScreen.getApp(context).getResrouces(0);
 		Image hezbImage = null;
 
-		if (IndexScreen.getScreenWidth(context) == 240 || (IndexScreen.getScreenWidth(context) == 320 && IndexScreen.getScreenHeight(context) <= 308)) {
+		if (IndexScreen.getDisplayWidth(context) == 240 || (IndexScreen.getDisplayWidth(context) == 320 && IndexScreen.getDisplayHeight(context) <= 308)) {
 			switch (index) {
 			case 0 :
 				hezbImage = resources.getImage("Hezb240");
@@ -158,7 +158,7 @@ final class HezbPage extends ScreenItem implements ItemRenderer {
 			break;
 			}
 
-		} else if (IndexScreen.getScreenWidth(context) == 320 || (IndexScreen.getScreenWidth(context) == 480 && IndexScreen.getScreenHeight(context) <= 360)) {
+		} else if (IndexScreen.getDisplayWidth(context) == 320 || (IndexScreen.getDisplayWidth(context) == 480 && IndexScreen.getDisplayHeight(context) <= 360)) {
 			switch (index) {
 			case 0 :
 				hezbImage = resources.getImage("Hezb");
@@ -176,7 +176,7 @@ final class HezbPage extends ScreenItem implements ItemRenderer {
 				hezbImage = resources.getImage("Hezb3");
 			break;
 			}
-		} else if (IndexScreen.getScreenWidth(context) == 360 || IndexScreen.getScreenWidth(context) == 640) {
+		} else if (IndexScreen.getDisplayWidth(context) == 360 || IndexScreen.getDisplayWidth(context) == 640) {
 			switch (index) {
 			case 0 :
 				hezbImage = resources.getImage("Hezb");
@@ -195,7 +195,7 @@ final class HezbPage extends ScreenItem implements ItemRenderer {
 			break;
 			}
 
-		} else if (IndexScreen.getScreenWidth(context) == 480) {
+		} else if (IndexScreen.getDisplayWidth(context) == 480) {
 			switch (index) {
 			case 0 :
 				hezbImage = resources.getImage("Hezb480");
@@ -227,7 +227,7 @@ final class HezbPage extends ScreenItem implements ItemRenderer {
 		ResourceFile resources = IndexScreen.getApp(context).getResrouces(0);
 		Image pressImage = null;
 
-		if (IndexScreen.getScreenWidth(context) == 240 || (IndexScreen.getScreenWidth(context) == 320 && IndexScreen.getScreenHeight(context) <= 308)) {
+		if (IndexScreen.getDisplayWidth(context) == 240 || (IndexScreen.getDisplayWidth(context) == 320 && IndexScreen.getDisplayHeight(context) <= 308)) {
 			switch (index) {
 			case 0 :
 				pressImage = resources.getImage("HezbOver240");
@@ -245,7 +245,7 @@ final class HezbPage extends ScreenItem implements ItemRenderer {
 				pressImage = resources.getImage("HezbPress2403");
 			break;
 			}
-		} else if (IndexScreen.getScreenWidth(context) == 320 || (IndexScreen.getScreenWidth(context) == 480 && IndexScreen.getScreenHeight(context) <= 360)) {
+		} else if (IndexScreen.getDisplayWidth(context) == 320 || (IndexScreen.getDisplayWidth(context) == 480 && IndexScreen.getDisplayHeight(context) <= 360)) {
 			switch (index) {
 			case 0 :
 				pressImage = resources.getImage("HezbOver");
@@ -263,7 +263,7 @@ final class HezbPage extends ScreenItem implements ItemRenderer {
 				pressImage = resources.getImage("HezbPress3");
 			break;
 			}
-		} else if (IndexScreen.getScreenWidth(context) == 360 || IndexScreen.getScreenWidth(context) == 640) {
+		} else if (IndexScreen.getDisplayWidth(context) == 360 || IndexScreen.getDisplayWidth(context) == 640) {
 			switch (index) {
 			case 0 :
 				pressImage = resources.getImage("HezbOver");
@@ -282,7 +282,7 @@ final class HezbPage extends ScreenItem implements ItemRenderer {
 			break;
 			}
 
-		} else if (IndexScreen.getScreenWidth(context) == 480) {
+		} else if (IndexScreen.getDisplayWidth(context) == 480) {
 			switch (index) {
 			case 0 :
 				pressImage = resources.getImage("HezbOver480");

@@ -27,10 +27,10 @@ public final class IndexScreen implements ActionListener,ScreenCallback {
     private int screenWidth = 240;
     private int screenHeight = 320;
     
-    private Font theme = null;
-    private Integer[] surahNumbers = null;
+    private Font indexFont = null;
+    private Integer[] items = null;
     
-    private int themeId = 0;
+    private int indexFontId = 0;
    
     private ContainerNode surahCarousel = null;
     private ContainerNode hizbCarousel = null;
@@ -93,7 +93,7 @@ public final class IndexScreen implements ActionListener,ScreenCallback {
 	            		// that into a plain count, which starts at 1 here and is raised to 2
 	            		// below. For example, ayah 5 gives 305, then 2, then 3.
 	            		if (surahCounters[sura - 1] > 300)
-	            			surahCounters[sura - 1] = (short)1;
+	            			surahCounters[sura - 1] = 1;
 	            		
 	            		if (surahCounters[sura - 1] == 0)
 	            			surahCounters[sura - 1] = (short) (300 + aya);
@@ -108,7 +108,7 @@ public final class IndexScreen implements ActionListener,ScreenCallback {
             // Set info on screen
             screen = new Painter();
             // Add ScreenCallback to entire screen
-            screen.setScreenCallback((ScreenCallback)this);
+            screen.setScreenCallback(this);
             screen.setScrollable(true);
             screen.setRenderer(new BackgroundRenderer(false));
             screen.setFullScreen(false);
@@ -117,15 +117,15 @@ public final class IndexScreen implements ActionListener,ScreenCallback {
         }
 
         //
-        // Load new theme if needed
+        // Load new font if needed
         //
         if (screenHeight <= 360)
-        	theme = Font.getFont(0,0,8);
+        	indexFont = Font.getFont(javax.microedition.lcdui.Font.FACE_SYSTEM,javax.microedition.lcdui.Font.STYLE_PLAIN,javax.microedition.lcdui.Font.SIZE_SMALL);
         else
-            theme = Font.getFont(0,0,0);
+            indexFont = Font.getFont(javax.microedition.lcdui.Font.FACE_SYSTEM,javax.microedition.lcdui.Font.STYLE_PLAIN,javax.microedition.lcdui.Font.SIZE_MEDIUM);
         
-        // The font was picked by height: size 8 up to 360 pixels high, otherwise size 0.
-        themeId = theme.getId();
+        // The font was picked by height: small up to 360 pixels high, otherwise medium.
+        indexFontId = indexFont.getId();
         
         // Set Outer Effect once only
         if (!isResize)
@@ -174,14 +174,14 @@ public final class IndexScreen implements ActionListener,ScreenCallback {
         screen.setTitle(null);
 
         //
-        // Prepare surah numbers
+        // Prepare the list items
         //
         if (!isResize)
         {
         	// 240 boxed numbers, holding 1 to 240 in order.
-        	surahNumbers = new Integer[240];
-        	for (int i=0;i<surahNumbers.length;i++)
-        	   surahNumbers[i] = new Integer(i + 1);
+        	items = new Integer[240];
+        	for (int i=0;i<items.length;i++)
+        	   items[i] = new Integer(i + 1);
         }
 	        
         ////////////////////////////////////////////////////////////////////////////////
@@ -192,15 +192,15 @@ public final class IndexScreen implements ActionListener,ScreenCallback {
         	surahCarousel = new ContainerNode(new SurahDataSource(this));
         // The renderer is replaced on every build, including a resize. Creation, state, borders
         // and actions are set only once.
-        surahCarousel.setRenderer((ItemRenderer)new SurahMenuScreen(this));
+        surahCarousel.setRenderer(new SurahMenuScreen(this));
 
         
         if (!isResize)
         {
 	        surahCarousel.setState(1);
 	        // Set Borders
-	        surahCarousel.getSelectedStyle().setBorder((Border)null);
-	        surahCarousel.getUnselectedStyle().setBorder((Border)null);
+	        surahCarousel.getSelectedStyle().setBorder(null);
+	        surahCarousel.getUnselectedStyle().setBorder(null);
 	        surahCarousel.setLayoutStyle(0);
 	        surahCarousel.setLookAhead(false);
 	        surahCarousel.setCyclic(false);
@@ -267,14 +267,14 @@ public final class IndexScreen implements ActionListener,ScreenCallback {
 	        hizbCarousel.setAction(new ShowHizbAction(this));
 	        hizbCarousel.getUnselectedStyle().setBorder(Border.create());
         }
-        hizbCarousel.setRenderer((ItemRenderer)new HezbPage(this));
+        hizbCarousel.setRenderer(new HezbPage(this));
         
         if (!isResize)
         {
 	        hizbCarousel.setState(1);
 	        // Set Borders
-	        hizbCarousel.getUnselectedStyle().setBorder((Border)null);
-	        hizbCarousel.getSelectedStyle().setBorder((Border)null);
+	        hizbCarousel.getUnselectedStyle().setBorder(null);
+	        hizbCarousel.getSelectedStyle().setBorder(null);
 	        hizbCarousel.setLayoutStyle(0);
 	        hizbCarousel.setLookAhead(false);
 	        hizbCarousel.setCyclic(false);        	
@@ -332,14 +332,14 @@ public final class IndexScreen implements ActionListener,ScreenCallback {
 	        juzzCarousel.setAction(new ShowJuzzAction(this));
 	        juzzCarousel.getUnselectedStyle().setBorder(Border.create());
         }
-        juzzCarousel.setRenderer((ItemRenderer)new JuzzPage(this));
+        juzzCarousel.setRenderer(new JuzzPage(this));
         
         if (!isResize)
         {
 	        juzzCarousel.setState(1);
 	        // Set Borders
-	        juzzCarousel.getUnselectedStyle().setBorder((Border)null);
-	        juzzCarousel.getSelectedStyle().setBorder((Border)null);
+	        juzzCarousel.getUnselectedStyle().setBorder(null);
+	        juzzCarousel.getSelectedStyle().setBorder(null);
 	        juzzCarousel.setLayoutStyle(0);
 	        juzzCarousel.setLookAhead(false);
 	        juzzCarousel.setCyclic(false); 
@@ -420,7 +420,7 @@ public final class IndexScreen implements ActionListener,ScreenCallback {
 	        topBar.getStyle().setAlignment(0);
 	        topBar.getStyle().setMargin(0, 0, 0, 0);
 	        topBar.getStyle().setPadding(0, 0, 0, 0);
-	        topBar.getStyle().setBorder((Border)null);
+	        topBar.getStyle().setBorder(null);
 	        
 	        screen.add(topBar);
         }
@@ -579,41 +579,38 @@ public final class IndexScreen implements ActionListener,ScreenCallback {
       }
       else if (e.getCommand() == gotoSurahItem)
       {
-    	  String number = (surahCarousel.getSelectedIndex() + 1) + "";
     	  // Valid entries are 1..114, and -1 is also rejected. On success the focus moves to the
-    	  // carousel and it selects entry sn - 1.
+    	  // carousel and it selects entry number - 1.
     	  KeypadForm form = new KeypadForm("Enter Surah Number",1,114);
-    	  int sn = form.getEnteredNumber();
-    	  if (sn != -1 && (sn >= 1 && sn <= 114))
+    	  int number = form.getEnteredNumber();
+    	  if (number != -1 && (number >= 1 && number <= 114))
     	  {
     		  screen.setFocus(surahCarousel);
-    		  surahCarousel.setSelectedIndex(sn - 1, true);
+    		  surahCarousel.setSelectedIndex(number - 1, true);
     	  }
       }
       else if (e.getCommand() == gotoHizbItem)
       {
-    	  String number = (hizbCarousel.getSelectedIndex() + 1) + "";
     	  
     	  
     	  // Hizb entries are accepted from 1 to 60.
     	  KeypadForm form = new KeypadForm("Enter Hizb Number",1,60);
-    	  int sn = form.getEnteredNumber();
-    	  if (sn != -1 && (sn >= 1 && sn <= 60))
+    	  int number = form.getEnteredNumber();
+    	  if (number != -1 && (number >= 1 && number <= 60))
     	  {
     		  screen.setFocus(hizbCarousel);
-    		  hizbCarousel.setSelectedIndex((sn - 1) * 4, true);
+    		  hizbCarousel.setSelectedIndex((number - 1) * 4, true);
     	  }    	  
       }
       else if (e.getCommand() == gotoJuzzItem)
       {
-    	  String number = (juzzCarousel.getSelectedIndex() + 1) + "";
     	  // Juzz entries are accepted from 1 to 30.
     	  KeypadForm form = new KeypadForm("Enter Juzz Number",1,30);
-    	  int sn = form.getEnteredNumber();
-    	  if (sn != -1 && (sn >= 1 && sn <= 30))
+    	  int number = form.getEnteredNumber();
+    	  if (number != -1 && (number >= 1 && number <= 30))
     	  {
     		  screen.setFocus(juzzCarousel);
-    		  juzzCarousel.setSelectedIndex(sn - 1, true);
+    		  juzzCarousel.setSelectedIndex(number - 1, true);
     	  }    	  
       }
     }
@@ -632,28 +629,16 @@ public final class IndexScreen implements ActionListener,ScreenCallback {
     	return screen.app;
     }
 
-    static int getScreenWidth(IndexScreen screen) {
+    static int getDisplayWidth(IndexScreen screen) {
     	return screen.screenWidth;
     }
 
-    static int getScreenHeight(IndexScreen screen) {
+    static int getDisplayHeight(IndexScreen screen) {
     	return screen.screenHeight;
     }
 
-    static int getDisplayWidth(IndexScreen screen) {
-    	return getScreenWidth(screen);
-    }
-
-    static int getDisplayHeight(IndexScreen screen) {
-    	return getScreenHeight(screen);
-    }
-
     static Font getIndexFont(IndexScreen screen) {
-    	return screen.theme;
-    }
-
-    static Font getNameFont(IndexScreen screen) {
-    	return getIndexFont(screen);
+    	return screen.indexFont;
     }
 
     static short[] getBookmarks(IndexScreen screen) {
@@ -661,15 +646,11 @@ public final class IndexScreen implements ActionListener,ScreenCallback {
     }
 
     static Integer[] getItems(IndexScreen screen) {
-    	return screen.surahNumbers;
+    	return screen.items;
     }
 
     static ContainerNode getSurahList(IndexScreen screen) {
     	return screen.surahCarousel;
-    }
-
-    static ContainerNode getActionSource(IndexScreen screen) {
-    	return getSurahList(screen);
     }
 
     static boolean isActionBlocked(IndexScreen screen) {

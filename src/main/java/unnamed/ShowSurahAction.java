@@ -19,7 +19,7 @@ final class ShowSurahAction implements ActionListener
 		if(!IndexScreen.isActionBlocked(this.owner))
 		{
 			IndexScreen.prepareShowSurah(this.owner);
-			IndexScreen.getActionSource(this.owner).removeActionListener(this);
+			IndexScreen.getSurahList(this.owner).removeActionListener(this);
 
 			// The list index is 0-based and surah numbers are 1-based, so 1 is added.
 			IndexScreen.getApp(this.owner).ShowSurah(IndexScreen.getSurahList(this.owner).getSelectedIndex() + 1, 1,false,false);

@@ -55,7 +55,7 @@ final class SurahMenuScreen extends ScreenItem implements ItemRenderer
 			ResourceFile i2qResources = IndexScreen.getApp(this.owner).getResrouces(0);
 
 			// default font
-			Font indexFont = Font.getFont(0, 0, 8);
+			Font indexFont = Font.getFont(javax.microedition.lcdui.Font.FACE_SYSTEM, javax.microedition.lcdui.Font.STYLE_PLAIN, javax.microedition.lcdui.Font.SIZE_SMALL);
 			if (indexFont.getHeight() > 15)
 				indexFont = i2qResources.getFont("IndexNormal");
 
@@ -92,15 +92,15 @@ final class SurahMenuScreen extends ScreenItem implements ItemRenderer
 			this.topPanel.getSelectedStyle().setBgTransparency(0);
 			this.topPanel.getSelectedStyle().setPadding(0, 0, 0, 0);
 			this.topPanel.getSelectedStyle().setMargin(0, 0, 0, 0);
-			this.topPanel.getSelectedStyle().setBorder((Border)null);
+			this.topPanel.getSelectedStyle().setBorder(null);
 			this.topPanel.getStyle().setBgTransparency(0);
 			this.topPanel.getStyle().setPadding(0, 0, 0, 0);
 			this.topPanel.getStyle().setMargin(0, 0, 0, 0);
-			this.topPanel.getStyle().setBorder((Border)null);
+			this.topPanel.getStyle().setBorder(null);
 			this.topPanel.getPressedStyle().setBgTransparency(0);
 			this.topPanel.getPressedStyle().setPadding(0, 0, 0, 0);
 			this.topPanel.getPressedStyle().setMargin(0, 0, 0, 0);
-			this.topPanel.getPressedStyle().setBorder((Border)null);
+			this.topPanel.getPressedStyle().setBorder(null);
 			// This throws if no branch above matched the display width, because soundOffImage is
 			// still null. The catch below then leaves the row only partly built.
 			this.topPanel.setSize(new Dimension(soundOffImage.getWidth(), soundOffImage.getHeight()));
@@ -192,18 +192,18 @@ final class SurahMenuScreen extends ScreenItem implements ItemRenderer
 			this.bottomPanel.getStyle().setPadding(0, 0, 0, 0);
 			this.bottomPanel.getStyle().setBgTransparency(0);
 			this.bottomPanel.getStyle().setMargin(0, 0, 0, 0);
-			this.bottomPanel.getStyle().setBorder((Border)null);
+			this.bottomPanel.getStyle().setBorder(null);
 			this.bottomPanel.getStyle().setFont(indexFont);
 			this.bottomPanel.getSelectedStyle().setPadding(0, 0, 0, 0);
 			this.bottomPanel.getSelectedStyle().setBgTransparency(0);
 			this.bottomPanel.getSelectedStyle().setMargin(0, 0, 0, 0);
-			this.bottomPanel.getSelectedStyle().setBorder((Border)null);
+			this.bottomPanel.getSelectedStyle().setBorder(null);
 			this.bottomPanel.getSelectedStyle().setFgColor(16777215);
 			this.bottomPanel.getSelectedStyle().setFont(indexFont);
 			this.bottomPanel.getPressedStyle().setPadding(0, 0, 0, 0);
 			this.bottomPanel.getPressedStyle().setBgTransparency(0);
 			this.bottomPanel.getPressedStyle().setMargin(0, 0, 0, 0);
-			this.bottomPanel.getPressedStyle().setBorder((Border)null);
+			this.bottomPanel.getPressedStyle().setBorder(null);
 			this.bottomPanel.getPressedStyle().setFgColor(16777215);
 			this.bottomPanel.getPressedStyle().setFont(indexFont);
 			this.bottomPanel.addActionListener(new ItemListener(this, this.owner));
@@ -262,13 +262,13 @@ final class SurahMenuScreen extends ScreenItem implements ItemRenderer
 			this.numberLabel.getStyle().setBgTransparency(0);
 			this.numberLabel.getStyle().setMargin(0, 0, 0, 0);
 			this.numberLabel.getStyle().setPadding(0, 0, 4, 0);
-			this.numberLabel.getStyle().setBorder((Border)null);
+			this.numberLabel.getStyle().setBorder(null);
 			this.numberLabel.getStyle().setFont(indexFont);
 			this.numberLabel.getStyle().setFgColor(10506573);
 			this.numberLabel.getSelectedStyle().setBgTransparency(0);
 			this.numberLabel.getSelectedStyle().setMargin(0, 0, 0, 0);
 			this.numberLabel.getSelectedStyle().setPadding(0, 0, 4, 0);
-			this.numberLabel.getSelectedStyle().setBorder((Border)null);
+			this.numberLabel.getSelectedStyle().setBorder(null);
 			this.numberLabel.getSelectedStyle().setFont(indexFont);
 			this.numberLabel.getSelectedStyle().setFgColor(10506573);
             
@@ -330,13 +330,13 @@ final class SurahMenuScreen extends ScreenItem implements ItemRenderer
 			this.nameLabel.getStyle().setBgTransparency(0);
 			this.nameLabel.getStyle().setMargin(0, 0, 0, 0);
 			this.nameLabel.getStyle().setPadding(0, 0, 3, 0);
-			this.nameLabel.getStyle().setBorder((Border)null);
-			this.nameLabel.getStyle().setFont(IndexScreen.getNameFont(this.owner));
+			this.nameLabel.getStyle().setBorder(null);
+			this.nameLabel.getStyle().setFont(IndexScreen.getIndexFont(this.owner));
 			this.nameLabel.getSelectedStyle().setBgTransparency(0);
 			this.nameLabel.getSelectedStyle().setMargin(0, 0, 0, 0);
 			this.nameLabel.getSelectedStyle().setPadding(0, 0, 3, 0);
-			this.nameLabel.getSelectedStyle().setBorder((Border)null);
-			this.nameLabel.getSelectedStyle().setFont(IndexScreen.getNameFont(this.owner));
+			this.nameLabel.getSelectedStyle().setBorder(null);
+			this.nameLabel.getSelectedStyle().setFont(IndexScreen.getIndexFont(this.owner));
 			this.nameLabel.setFocusable(false);
 			if(IndexScreen.getDisplayWidth(this.owner) == 240)
 			{
@@ -401,7 +401,7 @@ final class SurahMenuScreen extends ScreenItem implements ItemRenderer
 			this.emptyLabel.getStyle().setBgColor(14536856);
 			this.emptyLabel.getStyle().setMargin(0, 0, this.numberLabel.getX(), 1);
 			this.emptyLabel.getStyle().setPadding(0, 0, 0, 0);
-			this.emptyLabel.getStyle().setBorder((Border)null);
+			this.emptyLabel.getStyle().setBorder(null);
 
 			// The row is exactly as tall as the bookmark badge.
 			this.setHeight(this.bottomPanel.getHeight());
@@ -557,12 +557,12 @@ final class SurahMenuScreen extends ScreenItem implements ItemRenderer
 
 	/**
 	 * Reuses this single renderer for every row: it rebinds the texts and the badge for the given
-	 * surah number, which o must hold as an Integer.
+	 * surah number, which element must hold as an Integer.
 	 */
-	public final Focusable getFocusable(ContainerNode node, Object o, int index, boolean highlighted)
+	public final Focusable getFocusable(ContainerNode node, Object element, int index, boolean selected)
 	{
-		int surah = ((Integer)o).intValue();
-		this.numberLabel.setText(o.toString());
+		int surah = ((Integer)element).intValue();
+		this.numberLabel.setText(element.toString());
 		this.nameLabel.setText(QuranInfo.getSurahName(surah));
 		
 		// values above 300 use the single bookmark image and show the value minus 300
@@ -583,9 +583,9 @@ final class SurahMenuScreen extends ScreenItem implements ItemRenderer
 		}
 		else
 		{
-			this.bottomPanel.getStyle().setBgImage((Image)null);
-			this.bottomPanel.getSelectedStyle().setBgImage((Image)null);
-			this.bottomPanel.getPressedStyle().setBgImage((Image)null);
+			this.bottomPanel.getStyle().setBgImage(null);
+			this.bottomPanel.getSelectedStyle().setBgImage(null);
+			this.bottomPanel.getPressedStyle().setBgImage(null);
 			this.bottomPanel.setText("");
 		}
 
@@ -610,7 +610,7 @@ final class SurahMenuScreen extends ScreenItem implements ItemRenderer
 		return this.emptyLabel;
 	}
 
-	public final Dimension measure(ContainerNode node, Object o, int index, boolean highlighted)
+	public final Dimension measure(ContainerNode node, Object element, int index, boolean selected)
 	{
 		return this.getSize();
 	}
