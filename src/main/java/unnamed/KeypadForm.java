@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.TextField;
+
 /**
  * Form that asks the user for a number between 1 and maxNumber.
  */
@@ -28,18 +30,18 @@ public final class KeypadForm extends Form {
         
         ItemNode label = new ItemNode(null, 1, 2);
         label.getStyle().setPadding(0);
-        label.getStyle().setBorder((Border)null);
+        label.getStyle().setBorder(null);
         label.getStyle().setBackground(0x666666);
         label.setFocusable(false);
         label.setEditable(false);
         label.setWrapped(true);
-        label.setLabel((String)null);
+        label.setLabel(null);
         label.setText("Enter " + 1 + " to " + maxNumber);
         label.setWidth(40);
         
         keypad = new NumberField();
         keypad.setWidth(160);
-        keypad.setInputMode(2);
+        keypad.setInputMode(TextField.NUMERIC);
         keypad.getStyle().setBorder(Border.solid(1));
         keypad.setAllowedValues(new String[] {"123"});
         keypad.setAllowEmpty(false);

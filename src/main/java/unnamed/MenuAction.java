@@ -5,11 +5,11 @@ package unnamed;
  * ignored.
  */
 final class MenuAction extends Command {
-    private final NumberField screen;
+    private final NumberField field;
 
-    MenuAction(NumberField dialog, String title, int id) {
+    MenuAction(NumberField field, String title, int id) {
         super(title, id);
-        screen = dialog;
+        this.field = field;
     }
 
     @Override
@@ -20,17 +20,17 @@ final class MenuAction extends Command {
             // The key time is recorded and the busy and editing flags are cleared before confirm()
             // runs.
             case 1:
-                NumberField.setLastKeyTime(screen, System.currentTimeMillis());
-                NumberField.setBusy(screen, false);
-                NumberField.setEditing(screen, false);
+                NumberField.setLastKeyTime(field, System.currentTimeMillis());
+                NumberField.setBusy(field, false);
+                NumberField.setEditing(field, false);
                 
-                screen.confirm();
+                field.confirm();
                 
                 break;
             case 2:
                 evt.consume();
                 
-                screen.cancelEntry();
+                field.cancelEntry();
                 break;
             default:
                 break;

@@ -9,7 +9,7 @@ import java.util.Vector;
  */
 public final class NumberField extends TextEntry {
 	private String[] allowedValues;
-	private String value = "";
+	private String suffix = "";
 	private boolean allowEmpty = true;
 	private boolean editing;
 	private boolean busy;
@@ -50,7 +50,7 @@ public final class NumberField extends TextEntry {
 	}
 
 	public final void setValue(String value) {
-		this.value = value;
+		suffix = value;
 	}
 
 	/**
@@ -65,7 +65,7 @@ public final class NumberField extends TextEntry {
 	}
 
 	public final String getSuffix() {
-		return value;
+		return suffix;
 	}
 
 	public final boolean isHidden() {

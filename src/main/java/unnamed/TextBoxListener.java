@@ -3,7 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.TextBox;
 
 /**
  * Handles the OK and other commands of the native TextBox used for text entry.
@@ -28,7 +27,7 @@ final class TextBoxListener implements CommandListener {
 			}
 			// The TextBox reference is cleared on every exit, then the active screen is repainted
 			// to show the result.
-			DisplayManager.setTextBox(this.owner,(TextBox) null);
+			DisplayManager.setTextBox(this.owner,null);
 			DisplayManager.getActiveScreen(this.owner).repaint(true);
 		}
     }
