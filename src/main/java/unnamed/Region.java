@@ -67,14 +67,14 @@ public final class Region
         return "x = " + x + " y = " + y + " size = " + size;
     }
 
-    public final void setPosX(int i)
+    public final void setPosX(int x)
     {
-        x = i;
+        this.x = x;
     }
 
-    public final void setPosY(int i)
+    public final void setPosY(int y)
     {
-        y = i;
+        this.y = y;
     }
 
     public final boolean containsRect(Region region)
@@ -85,19 +85,13 @@ public final class Region
     public final boolean containsBounds(int x, int y, int width, int height)
     {
         // Edges are inclusive. Region 0,0,10,10 contains 5,5,5,5, because 0+10 >= 5+5.
-        if(this.x <= x && this.y <= y && this.x + size.getWidth() >= x + width && this.y + size.getHeight() >= y + height)
-            return true;
-        else
-            return false;
+        return this.x <= x && this.y <= y && this.x + size.getWidth() >= x + width && this.y + size.getHeight() >= y + height;
     }
 
     public final boolean containsPoint(int x, int y)
     {
         // Inclusive on every side, so the corner x+width, y+height counts as inside.
-        if(this.x <= x && this.y <= y && this.x + size.getWidth() >= x && this.y + size.getHeight() >= y)
-            return true;
-        else
-            return false;
+        return this.x <= x && this.y <= y && this.x + size.getWidth() >= x && this.y + size.getHeight() >= y;
     }
 
     public final boolean intersects(int x, int y, int width, int height)
@@ -117,10 +111,7 @@ public final class Region
         int bottom1 = h1 + y1;
         // A side whose right or bottom sum overflowed int fails its >= check and is not treated as
         // separated. Rectangles 0,0,10,10 and 10,0,5,5 only touch, because 0+10 <= 10.
-        if(right2 >= x2 && right2 <= x1 || bottom2 >= y2 && bottom2 <= y1 || right1 >= x1 && right1 <= x2 || bottom1 >= y1 && bottom1 <= y2)
-            return false;
-        else
-            return true;
+        return !(right2 >= x2 && right2 <= x1 || bottom2 >= y2 && bottom2 <= y1 || right1 >= x1 && right1 <= x2 || bottom1 >= y1 && bottom1 <= y2);
     }
 
     private int x;
