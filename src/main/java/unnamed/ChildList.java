@@ -23,10 +23,10 @@ public interface ChildList {
     Object getItem(int idx);
 
     /**
-     * size gives the number of elements; getCount gives the index set by setSelectedIndex.
+     * size gives the number of elements.
      */
     int size();
-    int getCount();
+    int getSelectedIndex();
     /**
      * Adds a list listener.
      * 

@@ -24,7 +24,7 @@ final class HezbPage extends ScreenItem implements ItemRenderer {
 		getUnselectedStyle().setMargin(0, 0, 0, 0);
 		setFocusable(true);
 
-		ResourceFile resources = IndexScreen.getApp(context).getResrouces(0);
+		ResourceFile resources = IndexScreen.getApp(context).getResources(0);
 		// Falls back to the bundled "IndexNormal" font when the system small font is taller than
 		// 15 pixels.
 		Font hezbFont = Font.getFont(javax.microedition.lcdui.Font.FACE_SYSTEM, javax.microedition.lcdui.Font.STYLE_PLAIN, javax.microedition.lcdui.Font.SIZE_SMALL);
@@ -136,7 +136,7 @@ final class HezbPage extends ScreenItem implements ItemRenderer {
 	 */
 	private Image getHezbImage(final int index) {
 
-		ResourceFile resources = IndexScreen.getApp(context).getResrouces(0);
+		ResourceFile resources = IndexScreen.getApp(context).getResources(0);
 		Image hezbImage = null;
 
 		if (IndexScreen.getDisplayWidth(context) == 240 || (IndexScreen.getDisplayWidth(context) == 320 && IndexScreen.getDisplayHeight(context) <= 308)) {
@@ -224,7 +224,7 @@ final class HezbPage extends ScreenItem implements ItemRenderer {
 	 */
 	private Image getHezbPressImage(final int index) {
 
-		ResourceFile resources = IndexScreen.getApp(context).getResrouces(0);
+		ResourceFile resources = IndexScreen.getApp(context).getResources(0);
 		Image pressImage = null;
 
 		if (IndexScreen.getDisplayWidth(context) == 240 || (IndexScreen.getDisplayWidth(context) == 320 && IndexScreen.getDisplayHeight(context) <= 308)) {

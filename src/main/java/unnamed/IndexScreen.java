@@ -132,14 +132,14 @@ public final class IndexScreen implements ActionListener,ScreenCallback {
         	screen.setEffect(new ScreenEffect());
         
         // Set background according to screen width
-        ResourceFile resrouces = app.getResrouces(0);
+        ResourceFile resources = app.getResources(0);
 
         // Only widths 240, 320, 360, 480 and 640 have artwork and layout values. Any other width
         // shows the dialog, and either answer shuts the application down.
         if (screenWidth == 240 || screenWidth == 320 || screenWidth == 360 || screenWidth == 480)
-        	screen.setBackground(resrouces.getImage("IndexBG"));
+        	screen.setBackground(resources.getImage("IndexBG"));
         else if (screenWidth == 640)
-        	screen.setBackground(resrouces.getImage("IndexBG640"));
+        	screen.setBackground(resources.getImage("IndexBG640"));
         else
         {
         	if (Form.showDialog("Device Not Supported","Device with dimension: " + screenWidth + " x " + screenHeight + " is NOT supported yet. Please contact us for more information.","OK","CLOSE",true))
@@ -402,15 +402,15 @@ public final class IndexScreen implements ActionListener,ScreenCallback {
         // Only the five supported widths set an image. Any other width leaves topBgImage null for
         // the size call below.
         if (screenWidth == 240)
-        	topBgImage = resrouces.getImage("IndexTop240");
+        	topBgImage = resources.getImage("IndexTop240");
         else if (screenWidth == 320)
-        	topBgImage = resrouces.getImage("IndexTop");
+        	topBgImage = resources.getImage("IndexTop");
         else if (screenWidth == 360)
-        	topBgImage = resrouces.getImage("IndexTop360");
+        	topBgImage = resources.getImage("IndexTop360");
         else if (screenWidth == 480)
-        	topBgImage = resrouces.getImage("IndexTop480");
+        	topBgImage = resources.getImage("IndexTop480");
         else if (screenWidth == 640)
-        	topBgImage = resrouces.getImage("IndexTop640");
+        	topBgImage = resources.getImage("IndexTop640");
         
         topBar.setImage(topBgImage);
         topBar.setPreferredSize(new Dimension(topBgImage.getWidth(),topBgImage.getHeight()));

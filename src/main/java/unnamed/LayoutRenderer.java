@@ -40,11 +40,11 @@ public final class LayoutRenderer extends BaseRenderer {
 		final ItemRenderer renderer = row.getRenderer();
 		// The child is read before the emptiness check, so children.getItem must tolerate the selected
 		// index of an empty list.
-		final Object selected = children.getItem(children.getCount());
+		final Object selected = children.getItem(children.getSelectedIndex());
 		final int buttonSize = insets.getFont().getHeight();
 
 		if (children.size() > 0) {
-			Focusable focusable = renderer.getFocusable(row, selected, children.getCount(), row.isFocused());
+			Focusable focusable = renderer.getFocusable(row, selected, children.getSelectedIndex(), row.isFocused());
 			focusable.setX(row.getX() + left);
 			focusable.setY(row.getY() + insets.getSide(0));
 			// The child's width leaves room for the drop-down button at the right edge and twice

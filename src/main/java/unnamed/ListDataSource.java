@@ -30,7 +30,7 @@ class ListDataSource implements ChildList
 		return 240;
 	}
 
-	public final int getCount()
+	public final int getSelectedIndex()
 	{
 		return this.index;
 	}

@@ -103,7 +103,7 @@ public final class LoadCallback extends Form implements ActionListener, ItemRend
 	 * Shows the surah in place of the one shown before.
 	 */
 	public final void start() {
-		view.setResources(app.getResrouces(1));
+		view.setResources(app.getResources(1));
 		if (shown != null) shown.leave();
 		shown = this;
 		show();
@@ -241,7 +241,7 @@ public final class LoadCallback extends Form implements ActionListener, ItemRend
 		return count;
 	}
 
-	public final int getCount() {
+	public final int getSelectedIndex() {
 		return bookmarkIndex;
 	}
 

@@ -22,9 +22,9 @@ final class SurahListModel
     }
 
     /**
-     * Returns the index set by setSelectedIndex, not the item count. size gives the count.
+     * Returns the index set by setSelectedIndex.
      */
-    public final int getCount()
+    public final int getSelectedIndex()
     {
         return selected;
     }

@@ -52,7 +52,7 @@ final class SurahMenuScreen extends ScreenItem implements ItemRenderer
 			getSelectedStyle().setMargin(0, 0, 0, 0);
 			getStyle().setPadding(0, 0, 0, 0);
 
-			ResourceFile i2qResources = IndexScreen.getApp(this.owner).getResrouces(0);
+			ResourceFile i2qResources = IndexScreen.getApp(this.owner).getResources(0);
 
 			// default font
 			Font indexFont = Font.getFont(javax.microedition.lcdui.Font.FACE_SYSTEM, javax.microedition.lcdui.Font.STYLE_PLAIN, javax.microedition.lcdui.Font.SIZE_SMALL);
@@ -425,7 +425,7 @@ final class SurahMenuScreen extends ScreenItem implements ItemRenderer
 			i = (Image)this.bookmarkImage.get();
 			if(i == null)
 			{
-				ResourceFile i2qResources = IndexScreen.getApp(this.owner).getResrouces(0);
+				ResourceFile i2qResources = IndexScreen.getApp(this.owner).getResources(0);
 
 				if(IndexScreen.getDisplayWidth(this.owner) == 240 || (IndexScreen.getDisplayWidth(this.owner) == 320 && IndexScreen.getDisplayHeight(this.owner) <= 308))
 				{
@@ -455,7 +455,7 @@ final class SurahMenuScreen extends ScreenItem implements ItemRenderer
 			i = (Image)this.bookmarksImage.get();
 			if(i == null)
 			{    
-				ResourceFile i2qResources = IndexScreen.getApp(this.owner).getResrouces(0);
+				ResourceFile i2qResources = IndexScreen.getApp(this.owner).getResources(0);
 
 				if(IndexScreen.getDisplayWidth(this.owner) == 240 || (IndexScreen.getDisplayWidth(this.owner) == 320 && IndexScreen.getDisplayHeight(this.owner) <= 308))
 				{
@@ -496,7 +496,7 @@ final class SurahMenuScreen extends ScreenItem implements ItemRenderer
 			i = (Image)this.bookmarkPressImage.get();
 			if(i == null)
 			{
-				ResourceFile i2qResources = IndexScreen.getApp(this.owner).getResrouces(0);
+				ResourceFile i2qResources = IndexScreen.getApp(this.owner).getResources(0);
 
 				if(IndexScreen.getDisplayWidth(this.owner) == 240 || (IndexScreen.getDisplayWidth(this.owner) == 320 && IndexScreen.getDisplayHeight(this.owner) <= 308))
 				{
@@ -526,7 +526,7 @@ final class SurahMenuScreen extends ScreenItem implements ItemRenderer
 			i = (Image)this.bookmarksPressImage.get();
 			if(i == null)
 			{    
-				ResourceFile i2qResources = IndexScreen.getApp(this.owner).getResrouces(0);
+				ResourceFile i2qResources = IndexScreen.getApp(this.owner).getResources(0);
 
 				if(IndexScreen.getDisplayWidth(this.owner) == 240 || (IndexScreen.getDisplayWidth(this.owner) == 320 && IndexScreen.getDisplayHeight(this.owner) <= 308))
 				{

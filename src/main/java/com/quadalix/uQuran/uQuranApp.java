@@ -63,7 +63,7 @@ public class uQuranApp extends MIDlet implements ActionListener {
 
     			// Loads and registers the main resource file before any screen is refreshed or
     			// shown.
-    			getResrouces(0);
+    			getResources(0);
 
     			try {
     				AppContext.getInstance().getCurrentScreen().refresh();
@@ -105,7 +105,7 @@ public class uQuranApp extends MIDlet implements ActionListener {
 	 * Type 0 is the main resource file and type 1 is the surah file; any other type leaves resName
 	 * null.
 	 */
-	public ResourceFile getResrouces(int type) {
+	public ResourceFile getResources(int type) {
     	ResourceFile rf = null;
     	InputStream is = null;
     	String resName = null;
@@ -239,7 +239,7 @@ public class uQuranApp extends MIDlet implements ActionListener {
 			currentScreen = 4;
 			isIdle = false;
 			
-			ResourceFile theRes = getResrouces(0);
+			ResourceFile theRes = getResources(0);
 			
 			dialog = new Form("About " + AppInfo.getAppName());
 			dialog.setLayout(new FormLayout(2));
