@@ -525,7 +525,7 @@ public final class Border {
                         if (insets.getFillStyle() != 0) {
                             // Make a bitmap with the correct transparency
                             Image image = Image.create(w, h, -1);
-                            int[] pixelss;
+                            int[] pixels;
 
                             // For colour 0xFFFFFF the image is first cleared to 0, so that pixel
                             // (0,0), used as bg below, differs from the shape.
@@ -534,7 +534,7 @@ public final class Border {
                                 p.setColor(g.getColor());
                                 p.fillRoundRect(0, 0, w, h, width, height);
                                 // Get the pixels
-                                pixelss = image.getPixels();
+                                pixels = image.getPixels();
                             } else {
                                 Canvas p = image.getCanvas();
                                 // Clear the background
@@ -543,11 +543,11 @@ public final class Border {
                                 p.setColor(g.getColor());
                                 p.fillRoundRect(0, 0, w, h, width, height);
                                 // Get the pixels
-                                pixelss = image.getPixels();
+                                pixels = image.getPixels();
                             }
 
                             // Adjust the transparency
-                            int bg = pixelss[0];
+                            int bg = pixels[0];
                             // The low byte of the fill style becomes the alpha: style 0x80 turns
                             // 0xFF336699 into 0x80336699. Pixels whose alpha is already zero are
                             // left unchanged.
@@ -555,14 +555,14 @@ public final class Border {
                                     & 0xFF) << 24) & 0xFF000000);
 
                             for (int i = 0, c = w * h; i < c; ++i) {
-                                if (bg == pixelss[i]) {
-                                    pixelss[i] = 0;
-                                } else if ((pixelss[i] & 0xFF000000) != 0) {
-                                    pixelss[i] = (pixelss[i] & 0x00FFFFFF) | nAlphaEffect;
+                                if (bg == pixels[i]) {
+                                    pixels[i] = 0;
+                                } else if ((pixels[i] & 0xFF000000) != 0) {
+                                    pixels[i] = (pixels[i] & 0x00FFFFFF) | nAlphaEffect;
                                 }
                             }
 
-                            g.drawPixels(new PixelBuffer(pixelss, w, h), x, y);
+                            g.drawPixels(new PixelBuffer(pixels, w, h), x, y);
                         }
                     }
 
@@ -573,10 +573,10 @@ public final class Border {
             // Type 8 tiles the fill inside the corners, then draws the corners and edges. The clip
             // is restored after every stage because each stage narrows it.
             case 8:
-                int oox2 = g.getClipX();
-                int ooy2 = g.getClipY();
-                int oow2 = g.getClipWidth();
-                int ooh2 = g.getClipHeight();
+                int clipX = g.getClipX();
+                int clipY = g.getClipY();
+                int clipWidth = g.getClipWidth();
+                int clipHeight = g.getClipHeight();
                 
                 // Fill
                 Image bottomleft = tiles[6];
@@ -591,10 +591,10 @@ public final class Border {
                 int tx = x + topleft.getWidth();
                 int ty = y + topleft.getHeight();
                 
-                int ti = h - (topleft.getHeight() + bottomleft.getHeight());
+                int th = h - (topleft.getHeight() + bottomleft.getHeight());
                 int tw = w - (topleft.getWidth() + topright.getWidth());
                 
-                g.clipRect(tx, ty, tw , ti);
+                g.clipRect(tx, ty, tw , th);
                 
                 // The fill is optional. Its tiles step by the fill's own size and the clip cuts
                 // the last row and column; a fill of zero width or height would keep the loop from
@@ -603,7 +603,7 @@ public final class Border {
                     int fw = fill.getWidth();
                     int fh = fill.getHeight();
                     for (int ux = tx; ux < tx + tw; ux += fw) 
-                        for (int uy = ty; uy < ty + ti; uy += fh) 
+                        for (int uy = ty; uy < ty + th; uy += fh) 
                             g.drawImage(fill, ux, uy);
                 }
                 
@@ -614,7 +614,7 @@ public final class Border {
                 
                 // Corners
                 
-                g.restoreClip(oox2, ooy2, oow2, ooh2);
+                g.restoreClip(clipX, clipY, clipWidth, clipHeight);
                 
                 int hx2 = b.getX();
                 int hy2 = b.getY();
@@ -628,26 +628,26 @@ public final class Border {
                 g.drawImage(rightbottom, hx2 + hw2 - rightbottom.getWidth(), hy2 + hh2 - (rightbottom.getHeight()));
                 
                 
-                g.restoreClip(oox2, ooy2, oow2, ooh2);
+                g.restoreClip(clipX, clipY, clipWidth, clipHeight);
                 
                 // Edges
                 paintHorizontalEdge(g, topleft, topright, top, hx2, hy2, hw2);
                 
-                g.restoreClip(oox2, ooy2, oow2, ooh2);
+                g.restoreClip(clipX, clipY, clipWidth, clipHeight);
                 
                 // The bottom and right edges are placed against the far sides of the element,
                 // offset by their own tile height and width.
                 paintHorizontalEdge(g, bottomleft, rightbottom, bottom, hx2, hy2 + hh2 - bottom.getHeight(), hw2);
                 
-                g.restoreClip(oox2, ooy2, oow2, ooh2);
+                g.restoreClip(clipX, clipY, clipWidth, clipHeight);
                 
                 paintVerticalEdge(g, topleft, bottomleft, left, hx2, hy2, hh2);
                 
-                g.restoreClip(oox2, ooy2, oow2, ooh2);
+                g.restoreClip(clipX, clipY, clipWidth, clipHeight);
                 
                 paintVerticalEdge(g, topright, rightbottom, right, hx2 + hw2 - right.getWidth(), hy2, hh2);
                 
-                g.restoreClip(oox2, ooy2, oow2, ooh2);
+                g.restoreClip(clipX, clipY, clipWidth, clipHeight);
         }
 
         // Set the old colour
