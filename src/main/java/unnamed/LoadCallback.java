@@ -57,7 +57,7 @@ public final class LoadCallback extends Form implements ActionListener, ItemRend
 		this.view = view;
 		number = view.chapter;
 		tier = number == 1 ? 1 : 0;
-		ayah = Math.max(1, Math.min(view.textMode, view.verseCount));
+		ayah = Math.max(1, Math.min(view.startAyah, view.verseCount));
 		title.setText(QuranInfo.getSurahName(number));
 		title.setAlign(4);
 		title.addActionListener(new ActionListener() {

@@ -26,7 +26,7 @@ public final class PageText implements Runnable
 
 	public int				translation			= 0; 															// TranslationID
 
-	public int				textMode			= 1;
+	public int				startAyah			= 1;
 
 	private boolean			hasTranslation		= false;
 
@@ -47,10 +47,10 @@ public final class PageText implements Runnable
 	 *
 	 * @param p_Chapter int Chapter to be loaded
 	 */
-	public PageText(int p_Chapter, int p_textMode, boolean isMultipart)
+	public PageText(int p_Chapter, int p_startAyah, boolean isMultipart)
 	{
 		chapter = p_Chapter;
-		textMode = p_textMode;
+		startAyah = p_startAyah;
 		verseCount = QuranInfo.getVerseCount(chapter);
 
 		translation = Preferences.getInt("trans", 0);
