@@ -20,7 +20,7 @@ public final class LayoutRenderer extends BaseRenderer {
 	// scales value/total to size, rounding up when the fraction exceeds one half
 	private static int scaleRounded(float value, float total, int size) {
 		int result = (int) ((value / total) * size);
-		if ((((value / total) * size) - result) > .5f) {
+		if ((value / total) * size - result > .5f) {
 			return result + 1;
 		}
 		return result;
