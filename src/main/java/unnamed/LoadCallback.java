@@ -74,7 +74,7 @@ public final class LoadCallback extends Form implements ActionListener, ItemRend
 		surahList.setRenderer(this);
 		surahList.addListener(new IndexForwarder(this));
 		surahList.setAction(new ReaderNavListener(this));
-		surahList.setSelectedIndex(number - 1, false);
+		surahList.setSelectedIndex(number - 1, true);
 		bookmarkList = new RowNode(this);
 		bookmarkList.setRenderer(this);
 		bookmarkList.addListener(new SlotSelectListener(this));

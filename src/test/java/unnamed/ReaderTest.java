@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import java.io.InputStream;
 
@@ -95,6 +96,20 @@ public class ReaderTest {
 		Emulator.reader(5);
 		back();
 		assertEquals(4, Emulator.carousel(0).getSelectedIndex());
+	}
+
+	@Test
+	public void c_surahDropDownTakesAClickOnTheSurahItShows() throws Exception {
+		selectSurah(7);
+		Emulator.fire();
+		LoadCallback reader = Emulator.reader(7);
+		Focusable dropDown = (Focusable) reader.items.elementAt(4);
+		int x = dropDown.getX() + dropDown.getWidth() / 4, y = dropDown.getY() + dropDown.getHeight() / 2;
+		DisplayManager.onPointerPressed(DisplayManager.instance, x, y);
+		DisplayManager.onPointerReleased(DisplayManager.instance, x, y);
+		Emulator.idle();
+		assertSame(reader, Emulator.screen());
+		back();
 	}
 
 	@Test
