@@ -30,6 +30,7 @@ public final class DisplayManager implements Runnable {
 	private Form leaving;
 	private long leftAt;
 	private boolean painting;
+	private boolean sliding;
 
 	DisplayManager(MIDlet midlet) {
 		instance = this;
@@ -203,14 +204,15 @@ public final class DisplayManager implements Runnable {
 	}
 
 	/**
-	 * Handles one event, waiting for one unless a transition runs, and paints when none is left.
+	 * Handles one event, waiting for one unless the frame painted last was part of a transition, and
+	 * paints when none is left.
 	 */
 	private void dispatch() {
 		int[] event = null;
 		synchronized (events) {
 			if (events.isEmpty()) {
 				try {
-					events.wait(transition() ? 30 : 0);
+					events.wait(sliding ? 30 : 0);
 				} catch (InterruptedException e) {
 					return;
 				}
@@ -224,6 +226,7 @@ public final class DisplayManager implements Runnable {
 			if (event != null) handle(event);
 			if (events.isEmpty()) {
 				painting = true;
+				sliding = transition();
 				paint();
 			}
 		} catch (RuntimeException e) {

@@ -35,6 +35,34 @@ public class IndexScreenTest {
 	}
 
 	@Test
+	public void aSlideThatEndsWhileAFramePaintsGetsAFrameAtItsEndPlace() throws Exception {
+		// frames painted, and how long after the show the last one began
+		final long[] frames = new long[2];
+		final Form form = new Form() {
+			public void paint(unnamed.Canvas canvas) {
+				frames[1] = System.currentTimeMillis() - shownAt;
+				// the first frame takes longer than the slide, as on a slow phone
+				if (frames[0]++ == 0) {
+					try {
+						Thread.sleep(400);
+					} catch (InterruptedException e) {
+					}
+				}
+				super.paint(canvas);
+			}
+		};
+		form.setTheme(new ScreenEffect());
+		form.show();
+		Emulator.waitFor(new Emulator.Condition() {
+			public boolean holds() {
+				return frames[1] >= 300;
+			}
+		});
+		form.dismiss();
+		Emulator.idle();
+	}
+
+	@Test
 	public void preferencesRoundTrip() {
 		RecordStore store = Preferences.open();
 		Preferences.put(store, "k", "v1");
